@@ -1,0 +1,5 @@
+package org.valvoVo.util;
+
+class BeansSerializer$1
+{
+}
