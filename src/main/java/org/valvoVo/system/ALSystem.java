@@ -23,6 +23,11 @@ public final class ALSystem {
 	 */
 	private static boolean initialized;
 
+	/**
+	 * The logger that stores the logs in the database.
+	 */
+	private static final DbLogger dbLogger = new DbLogger();
+
 	
 	/**
 	 * Creates the main class of the system. This class should not be instantiated.
@@ -46,6 +51,7 @@ public final class ALSystem {
 	public static synchronized void initialize() {
 		if (!initialized) {
 			// Logs start before the first entry, so the startup message is handled.
+			logs.register(dbLogger);
 			logs.start();
 
 			logs.log(new InformationLog("System", "Artificial Life started."));

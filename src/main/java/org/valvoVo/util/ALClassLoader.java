@@ -66,6 +66,19 @@ public class ALClassLoader extends ClassLoader
         alClassLoader = classLoader;
     }
 
+    /**
+     * Lets go of the extension files: the classes loaded so far stay, and the next loads read the
+     * extension path anew.
+     */
+    public static void release()
+    {
+        if(alClassLoader != null)
+        {
+            ClassLoader parent = alClassLoader.innerClassLoader.getParent();
+            alClassLoader.innerClassLoader = alClassLoader.new InnerClassLoader(alClassLoader.classpath, parent);
+        }
+    }
+
     private class InnerClassLoader extends BootstrapClassLoader
     {
         public InnerClassLoader(ArrayList<String> classpath)
