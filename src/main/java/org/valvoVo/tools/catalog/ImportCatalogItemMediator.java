@@ -239,17 +239,17 @@ class ImportCatalogItemMediator{
 						
 						// A single open instance aborts the whole import, so nothing is upgraded.
 						if (InstanceServer.getInstances().find(instance) != null) {
-							InformationDialog.show("The instance '" + instance.getName() + "' is opened. Please close it first before upgrading it.");
+							InformationDialog.show(dialog, "The instance '" + instance.getName() + "' is opened. Please close it first before upgrading it.");
 							return;
 						}
 					}
 					
 					// Confirmation is asked only for upgrades. A fresh import proceeds directly.
 					if (instancesToUpgrade.size() == 1) {
-						if (!ConfirmDialog.confirm("Are you sure you want to upgrade this instance?"))
+						if (!ConfirmDialog.confirm(dialog, "Are you sure you want to upgrade this instance?"))
 							return;
 					} else if (instancesToUpgrade.size() > 1){
-						if (!ConfirmDialog.confirm("Are you sure you want to upgrade those instances?"))
+						if (!ConfirmDialog.confirm(dialog, "Are you sure you want to upgrade those instances?"))
 							return;
 					}
 						
@@ -258,7 +258,7 @@ class ImportCatalogItemMediator{
 					imported = true;
 					dialog.setVisible(false);
 					
-					instanceKey = new SwingWorkerDialog(null, "Importing" , new ImportItemWorker(item, newNameTextField.getText())).execute();
+					instanceKey = new SwingWorkerDialog("Importing" , new ImportItemWorker(item, newNameTextField.getText())).execute();
 				}
 			} finally {
 				// This also runs on the early returns, so a cancelled confirmation allows another
