@@ -97,7 +97,7 @@ public class ImportCatalogItemDialog extends ALDialog
         mediator.registerDisplayOnStartupCheckBox(displayOnStartupCheckBox);
         mediator.registerImportButton(importButton);
         
-        mediator.initialize(frame);
+        mediator.init();
     }
     
     /**
