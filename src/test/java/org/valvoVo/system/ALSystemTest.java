@@ -6,17 +6,31 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.valvoVo.TestFolders;
 import org.valvoVo.database.ALDatabase;
 import org.valvoVo.database.HSQLDatabase;
+import org.valvoVo.kernel.Instance;
+import org.valvoVo.kernel.KernelPersistenceManager;
+import org.valvoVo.kernel.Model;
+import org.valvoVo.util.ALClassLoader;
 
 public class ALSystemTest {
+
+	/**
+	 * The database under test; HSQLDB is the default.
+	 */
+	protected ALDatabase newDatabase() {
+		return new HSQLDatabase();
+	}
 
 	@Test
 	public void initializeCreatesTheDatabaseKeepsSettingsAndStoresLogs() throws Exception {
 		TestFolders.clean();
+		ALClassLoader.setALClassLoader(new ALClassLoader(new ArrayList<String>(), getClass().getClassLoader()));
+		ALDatabase.setDefault(newDatabase());
 		ALSystem.initialize();
 		assertTrue(new File("database-1").isDirectory());
 		assertEquals(1, ALSystem.settings.get("DATABASE_MAJOR_REVISION").getValue());
@@ -31,7 +45,7 @@ public class ALSystemTest {
 		ALSystem.shutdown();
 
 		// A new start, as a new process makes it.
-		ALDatabase.setDefault(new HSQLDatabase());
+		ALDatabase.setDefault(newDatabase());
 		ALSystem.settings.clearCache();
 		ALSystem.initialize();
 		assertEquals("kept", ALSystem.settings.get("TEST_SETTING").getValue());
@@ -41,6 +55,12 @@ public class ALSystemTest {
 		ResultSet rs = st.executeQuery();
 		assertTrue(rs.next());
 		assertEquals(WarningLog.class.getName(), rs.getString(1));
+
+		// Models and instances are stored in it too.
+		KernelPersistenceManager pm = KernelPersistenceManager.getDefault();
+		Instance instance = new Instance(new Model("Pond", "A pond."), "Pond");
+		pm.saveInstance(instance);
+		assertEquals("Pond", pm.loadInstance(instance.getKey()).getModel().getName());
 		ALSystem.shutdown();
 	}
 }
