@@ -81,7 +81,7 @@ class ClassDefinitionMediator {
     * nothing was chosen, and the field keeps its text.
     */
    public void selectClass() {
-      SelectClassDialog selectDialog = new SelectClassDialog(null, true, classDefinition.getRootClass());
+      SelectClassDialog selectDialog = new SelectClassDialog(dialog, classDefinition.getRootClass());
       selectDialog.setVisible(true);
       Class selected = selectDialog.getSelectedClass();
       if (selected != null) {

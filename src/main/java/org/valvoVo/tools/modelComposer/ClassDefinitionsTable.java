@@ -201,7 +201,7 @@ class ClassDefinitionsTable
 
    private void deleteClassDefinition() {
       // The type name is lowercased in the prompt, so "View" becomes "view".
-      if (ConfirmDialog.confirm("Are your sure you to want to delete this " + classDefinitionType.toLowerCase() + "?")) {
+      if (ConfirmDialog.confirm(this, "Are your sure you to want to delete this " + classDefinitionType.toLowerCase() + "?")) {
          model.removeClassDefinition(getSelectedRow());
          // Update and Delete are disabled directly after removal rather than waiting for a
          // selection event.

@@ -23,6 +23,7 @@ import org.valvoVo.tools.common.ModelObserver;
  */
 public class ModelComposerFrame extends ALFrame implements ModelObserver
 {
+    private static ModelComposerFrame instance;
     private ModelComposerMediator mediator;
 
      /**
@@ -53,6 +54,28 @@ public class ModelComposerFrame extends ALFrame implements ModelObserver
         mediator=new ModelComposerMediator();
         mediator.registerModelComposerFrame(this);
         mediator.registerSaveModelMenuItem(saveModelMenuItem);
+        instance = this;
+    }
+
+    /**
+     * A frame that is not standalone is opened from another tool's window, where no ALTool calls
+     * initialize, so it initializes itself.
+     */
+    public ModelComposerFrame(boolean standalone)
+    {
+        this();
+        if ( !standalone )
+        {
+            initialize();
+        }
+    }
+
+    /**
+     * The composer window created last, or null if none was.
+     */
+    public static ModelComposerFrame getInstance()
+    {
+        return instance;
     }
 
     /**

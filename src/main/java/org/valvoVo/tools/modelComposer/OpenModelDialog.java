@@ -15,6 +15,7 @@ import javax.swing.event.ListSelectionEvent;
 import org.valvoVo.kernel.ModelInfo;
 import org.valvoVo.tools.common.ALDialog;
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Dialog for opening models.
@@ -162,13 +163,13 @@ class OpenModelDialog extends ALDialog {
 							GroupLayout.PREFERRED_SIZE,
 							GroupLayout.DEFAULT_SIZE,
 							GroupLayout.PREFERRED_SIZE)
-						.addPreferredGap(GroupLayout.RELATED,
+						.addPreferredGap(LayoutStyle.RELATED,
 							175, Short.MAX_VALUE)
 						.add(openButton,
 							GroupLayout.PREFERRED_SIZE,
 							GroupLayout.DEFAULT_SIZE,
 							GroupLayout.PREFERRED_SIZE)
-						.addPreferredGap(GroupLayout.RELATED)
+						.addPreferredGap(LayoutStyle.RELATED)
 						.add(cancelButton,
 							GroupLayout.PREFERRED_SIZE,
 							GroupLayout.DEFAULT_SIZE,
@@ -178,7 +179,7 @@ class OpenModelDialog extends ALDialog {
 							GroupLayout.PREFERRED_SIZE,
 							71,
 							GroupLayout.PREFERRED_SIZE)
-						.addPreferredGap(GroupLayout.RELATED)
+						.addPreferredGap(LayoutStyle.RELATED)
 						.add(typeComboBox,
 							0, 375, Short.MAX_VALUE)))
 				.addContainerGap())
@@ -198,11 +199,11 @@ class OpenModelDialog extends ALDialog {
 						GroupLayout.PREFERRED_SIZE,
 						19,
 						GroupLayout.PREFERRED_SIZE))
-				.addPreferredGap(GroupLayout.RELATED)
+				.addPreferredGap(LayoutStyle.RELATED)
 				.add(scrollPane,
 					GroupLayout.DEFAULT_SIZE,
 					189, Short.MAX_VALUE)
-				.addPreferredGap(GroupLayout.UNRELATED)
+				.addPreferredGap(LayoutStyle.UNRELATED)
 				.add(layout.createParallelGroup(GroupLayout.BASELINE)
 					.add(cancelButton,
 						GroupLayout.PREFERRED_SIZE,

@@ -17,6 +17,7 @@ import javax.swing.event.ListSelectionListener;
 
 import org.valvoVo.tools.common.ALDialog;
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Class selector dialog.
@@ -162,10 +163,10 @@ class SelectClassDialog extends ALDialog {
 					.add(GroupLayout.LEADING,
 						layout.createSequentialGroup()
 						.add(packageLabel)
-						.addPreferredGap(GroupLayout.RELATED)
+						.addPreferredGap(LayoutStyle.RELATED)
 						.add(packageTextField,
 							GroupLayout.DEFAULT_SIZE, 349, Short.MAX_VALUE)
-						.addPreferredGap(GroupLayout.RELATED)
+						.addPreferredGap(LayoutStyle.RELATED)
 						.add(searchButton,
 							GroupLayout.PREFERRED_SIZE,
 							GroupLayout.DEFAULT_SIZE,
@@ -175,7 +176,7 @@ class SelectClassDialog extends ALDialog {
 							GroupLayout.PREFERRED_SIZE,
 							GroupLayout.DEFAULT_SIZE,
 							GroupLayout.PREFERRED_SIZE)
-						.addPreferredGap(GroupLayout.RELATED)
+						.addPreferredGap(LayoutStyle.RELATED)
 						.add(cancelButton,
 							GroupLayout.PREFERRED_SIZE,
 							GroupLayout.DEFAULT_SIZE,
@@ -197,11 +198,11 @@ class SelectClassDialog extends ALDialog {
 						GroupLayout.PREFERRED_SIZE,
 						GroupLayout.DEFAULT_SIZE,
 						GroupLayout.PREFERRED_SIZE))
-				.addPreferredGap(GroupLayout.RELATED)
+				.addPreferredGap(LayoutStyle.RELATED)
 				.add(classesScrollPane,
 					GroupLayout.DEFAULT_SIZE,
 					295, Short.MAX_VALUE)
-				.addPreferredGap(GroupLayout.UNRELATED)
+				.addPreferredGap(LayoutStyle.UNRELATED)
 				.add(layout.createParallelGroup(GroupLayout.BASELINE)
 					.add(cancelButton,
 						GroupLayout.PREFERRED_SIZE,
