@@ -1,0 +1,162 @@
+package org.valvoVo.tools.instanceManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JList;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.valvoVo.TestFolders;
+import org.valvoVo.kernel.CountingProcess;
+import org.valvoVo.kernel.Instance;
+import org.valvoVo.kernel.InstanceInfo;
+import org.valvoVo.kernel.KernelPersistenceManager;
+import org.valvoVo.kernel.Model;
+import org.valvoVo.kernel.ProcessClassDefinition;
+import org.valvoVo.kernel.XmlPersistenceManager;
+import org.valvoVo.system.ALSystem;
+import org.valvoVo.util.ALClassLoader;
+
+/**
+ * The Instance Manager's rules for new instances and for managing stored ones, through its
+ * mediators and frames, without showing them.
+ */
+public class InstanceManagerTest {
+
+	@BeforeClass
+	public static void start() {
+		TestFolders.clean();
+		ALClassLoader.setALClassLoader(new ALClassLoader(new ArrayList<String>(), InstanceManagerTest.class.getClassLoader()));
+		ALSystem.initialize();
+	}
+
+	@AfterClass
+	public static void stop() {
+		ALSystem.shutdown();
+	}
+
+	private static Instance storedInstance(String name) {
+		Instance instance = new IMInstance(new Model(name, ""), name);
+		KernelPersistenceManager.getDefault().saveInstance(instance);
+		return instance;
+	}
+
+	private static InstanceInfo stored(String name) {
+		for (InstanceInfo info : KernelPersistenceManager.getDefault().loadInstanceList())
+			if (info.getName().equals(name))
+				return info;
+		return null;
+	}
+
+	@Test
+	public void newInstanceTakesACopyOfTheChosenModel() throws Exception {
+		Model template = new Model("Counters", "A model of one process.");
+		ProcessClassDefinition process = new ProcessClassDefinition();
+		process.setName("Counting");
+		process.setClassName(CountingProcess.class.getName());
+		template.getProcesses().add(process);
+		KernelPersistenceManager.getDefault().saveModel(template);
+
+		NewInstanceMediator mediator = new NewInstanceMediator();
+		JTextField name = new JTextField();
+		JCheckBox useModel = new JCheckBox();
+		ModelsInfoTable table = new ModelsInfoTable(new ModelsInfoTableModel());
+		JButton newButton = new JButton();
+		mediator.registerNameTextField(name);
+		mediator.registerUseModelCheckBox(useModel);
+		mediator.registerModelsInfoTable(table);
+		mediator.registerNewButton(newButton);
+		mediator.initialize();
+		name.setText("Pond");
+		useModel.setSelected(true);
+		mediator.setUseModel();
+		assertFalse(newButton.isEnabled());
+		int row = 0;
+		while (!((ModelsInfoTableModel) table.getModel()).getModels().get(row).getName().equals("Counters"))
+			row++;
+		table.setRowSelectionInterval(row, row);
+		mediator.setModel();
+		assertTrue(newButton.isEnabled());
+
+		// As the Instance menu's New... does with the dialog's answers.
+		Model model = mediator.getModel().getModel().newModel();
+		model.setName("Pond");
+		Instance[] made = new Instance[1];
+		SwingUtilities.invokeAndWait(() -> made[0] = new InstanceInternalFrame(model, "Pond").getInstance());
+		Instance instance = made[0];
+		assertTrue(instance instanceof IMInstance);
+		instance.save();
+
+		Instance loaded = stored("Pond").getInstance();
+		assertEquals("Pond", loaded.getModel().getName());
+		assertEquals(CountingProcess.class.getName(), loaded.getModel().getProcesses().get(0).getClassName());
+		assertNotEquals(template.getKey(), loaded.getModel().getKey());
+		assertEquals("Counters", KernelPersistenceManager.getDefault().loadModel(template.getKey()).getName());
+	}
+
+	@Test
+	public void copyStoresADuplicateAndSelectsIt() {
+		storedInstance("Lake");
+		ManageInstancesMediator mediator = new ManageInstancesMediator();
+		JList list = new JList();
+		JButton copy = new JButton();
+		mediator.registerInstanceList(list);
+		mediator.registerCopyButton(copy);
+		mediator.registerRenameButton(new JButton());
+		mediator.registerUpdateButton(new JButton());
+		mediator.registerDeleteButton(new JButton());
+		mediator.initialize();
+		assertFalse(copy.isEnabled());
+		list.setSelectedValue(stored("Lake"), false);
+		mediator.setCurrent();
+		assertTrue(copy.isEnabled());
+		mediator.copyInstance();
+		assertEquals("Copy of Lake", list.getSelectedValue().toString());
+		InstanceInfo copied = stored("Copy of Lake");
+		assertNotEquals(stored("Lake").getKey(), copied.getKey());
+		assertEquals(stored("Lake").getUniqueIdentifier(), copied.getUniqueIdentifier());
+	}
+
+	@Test
+	public void exportedInstancesAreListedForImportAndComeBackAsNewOnes() {
+		Instance sea = storedInstance("Sea");
+		File file = new File("sea.xml");
+		file.delete();
+		// As Export... writes what the persistence-manager dialog selected.
+		new XmlPersistenceManager(file.getPath()).saveInstance(stored("Sea").getInstance());
+
+		PersistenceManagerMediator mediator = new PersistenceManagerMediator();
+		JList models = new JList();
+		JList instances = new JList();
+		JButton command = new JButton();
+		mediator.registerModelList(models);
+		mediator.registerInstanceList(instances);
+		mediator.registerCommandButton(command);
+		mediator.initialize(new XmlPersistenceManager(file.getPath()));
+		assertFalse(command.isEnabled());
+		assertEquals(1, instances.getModel().getSize());
+		InstanceInfo exported = (InstanceInfo) instances.getModel().getElementAt(0);
+		assertEquals("Sea", exported.getName());
+
+		// As Import... stores what was selected.
+		KernelPersistenceManager.getDefault().saveInstance(exported.getInstance());
+		int seas = 0;
+		for (InstanceInfo info : KernelPersistenceManager.getDefault().loadInstanceList())
+			if (info.getName().equals("Sea")) {
+				seas++;
+				assertEquals(sea.getUniqueIdentifier(), info.getUniqueIdentifier());
+			}
+		assertEquals(2, seas);
+	}
+}
