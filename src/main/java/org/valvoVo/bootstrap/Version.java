@@ -3,7 +3,7 @@ package org.valvoVo.bootstrap;
 /**
  * A version number: version.majorRevision.minorRevision.
  */
-public class Version {
+public class Version implements Comparable<Version> {
 
 	private int version;
 	private int majorRevision;
@@ -41,6 +41,19 @@ public class Version {
 
 	public void setMinorRevision(int minorRevision) {
 		this.minorRevision = minorRevision;
+	}
+
+	/**
+	 * Orders by version, then major revision, then minor revision.
+	 */
+	public int compareTo(Version other) {
+		if (version != other.version) {
+			return Integer.compare(version, other.version);
+		}
+		if (majorRevision != other.majorRevision) {
+			return Integer.compare(majorRevision, other.majorRevision);
+		}
+		return Integer.compare(minorRevision, other.minorRevision);
 	}
 
 	@Override
