@@ -26,9 +26,14 @@ class CloseCommand extends Command
         InstanceList instances = InstanceServer.getInstances();
         try
         {
+            // The numbers are read before any instance is removed, so "close 1 2" closes both.
+            ArrayList<Instance> closing = new ArrayList<Instance>();
             for (int i = 0; i < arguments.size(); i++)
             {
-                Instance instance = instances.get((Integer.parseInt(arguments.get(i)) - 1));
+                closing.add(instances.get((Integer.parseInt(arguments.get(i)) - 1)));
+            }
+            for (Instance instance : closing)
+            {
                 instance.stop();
                 instances.remove(instance);
             }

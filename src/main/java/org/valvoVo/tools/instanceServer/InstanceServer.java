@@ -9,6 +9,7 @@ import org.valvoVo.kernel.InstanceInfo;
 import org.valvoVo.kernel.KernelPersistenceManager;
 import org.valvoVo.system.ALSystem;
 import org.valvoVo.system.ErrorLog;
+import org.valvoVo.util.ALClassLoader;
 
 /**
  * Artificial Life Instance Server.
@@ -61,6 +62,12 @@ public class InstanceServer implements Runnable
         this.initializeSystem = initializeSystem;
         if (initializeSystem)
         {
+            // Stored components are created through the extension loader, as the tools set it up
+            // (ALTool.EXTENSION_PATH); the connection threads inherit it.
+            ArrayList<String> extensionClasspath = new ArrayList<String>();
+            extensionClasspath.add("ext");
+            ALClassLoader.setALClassLoader(new ALClassLoader(extensionClasspath, Thread.currentThread().getContextClassLoader()));
+            Thread.currentThread().setContextClassLoader(ALClassLoader.getALClassLoader());
             ALSystem.initialize();
         }
         sockets = new ArrayList<SocketHandler>();
