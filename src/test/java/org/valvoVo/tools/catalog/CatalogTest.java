@@ -34,12 +34,13 @@ import org.valvoVo.util.ALUUID;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * The catalog as the programs read it: the stand-in site's folder served on the port its items
- * name, the base address set through the settings.
+ * The catalog as the programs read it: the stand-in site's folder served on a free port of this
+ * machine, the base address set through the settings.
  */
 public class CatalogTest {
 	private static final ALUUID TWO_PONDS = new ALUUID("a3d9e8b2-57c4-4f0e-8e6a-2c5b9f1d7e22");
 	private static HttpServer server;
+	private static String base;
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -47,21 +48,23 @@ public class CatalogTest {
 		ALClassLoader.setALClassLoader(new ALClassLoader(new ArrayList<String>(), CatalogTest.class.getClassLoader()));
 		ALSystem.initialize();
 		File root = new File("../../stubs/catalog");
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
-		// Under /old/ the same catalog is served with an older major revision.
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		base = "http://127.0.0.1:" + server.getAddress().getPort();
+		// The items' paths are given this server's port. Under /old/ the same catalog is served
+		// with an older major revision.
 		server.createContext("/", exchange -> {
 			String path = exchange.getRequestURI().getPath();
 			boolean old = path.startsWith("/old/");
 			byte[] body = Files.readAllBytes(new File(root, old ? path.substring(4) : path).toPath());
-			if (old)
-				body = new String(body, "UTF-8").replace("<MajorRevision>5<", "<MajorRevision>4<").getBytes("UTF-8");
+			String text = new String(body, "UTF-8").replace("http://127.0.0.1:8765", base);
+			body = (old ? text.replace("<MajorRevision>5<", "<MajorRevision>4<") : text).getBytes("UTF-8");
 			exchange.sendResponseHeaders(200, body.length);
 			try (OutputStream os = exchange.getResponseBody()) {
 				os.write(body);
 			}
 		});
 		server.start();
-		setBase("http://127.0.0.1:8765");
+		setBase(base);
 	}
 
 	@AfterClass
@@ -92,14 +95,14 @@ public class CatalogTest {
 
 	@Test
 	public void refusesACatalogOfAnotherVersion() {
-		setBase("http://127.0.0.1:8765/old/");
+		setBase(base + "/old/");
 		try {
 			CatalogPersistenceManager.getDefault().load();
 			fail();
 		} catch (CatalogException e) {
 			assertEquals("Invalid catalog version.", e.getMessage());
 		} finally {
-			setBase("http://127.0.0.1:8765");
+			setBase(base);
 		}
 	}
 
