@@ -9,6 +9,7 @@ import org.valvoVo.kernel.InstanceInfo;
 import org.valvoVo.kernel.KernelPersistenceManager;
 import org.valvoVo.system.ALSystem;
 import org.valvoVo.system.ErrorLog;
+import org.valvoVo.tools.common.ALTool;
 import org.valvoVo.util.ALClassLoader;
 
 /**
@@ -63,9 +64,9 @@ public class InstanceServer implements Runnable
         if (initializeSystem)
         {
             // Stored components are created through the extension loader, as the tools set it up
-            // (ALTool.EXTENSION_PATH); the connection threads inherit it.
+            // in ext/; the connection threads inherit it.
             ArrayList<String> extensionClasspath = new ArrayList<String>();
-            extensionClasspath.add("ext");
+            extensionClasspath.add(ALTool.EXTENSION_PATH);
             ALClassLoader.setALClassLoader(new ALClassLoader(extensionClasspath, Thread.currentThread().getContextClassLoader()));
             Thread.currentThread().setContextClassLoader(ALClassLoader.getALClassLoader());
             ALSystem.initialize();
