@@ -1,4 +1,4 @@
-// Stand-in for the project's web sites (the catalog site): a small HTTP server on 127.0.0.1 that
+// Stand-in for the project's web sites (the catalog site and the update site): a small HTTP server on 127.0.0.1 that
 // serves the files of one folder, read at each request. Run it with the JDK's source launcher:
 //     java stubs/FolderServer.java stubs/catalog 8765
 // It answers GET only; a missing file is 404. See README, "Stand-ins and classes left out".
