@@ -336,9 +336,13 @@ class InstanceViewerMediator {
 				String instanceName = instance.getName();
 				setInstance(null);
 				// The new copy is imported before the old one is deleted, so a failed import
-				// leaves the stored instance in place.
+				// leaves the stored instance in place. The import worker reports its failure and
+				// returns no key, as it does when it upgraded the stored copy in place.
 				Object instanceKey = downloadInstance(instanceUniqueIdentifier, instanceName);
-				KernelPersistenceManager.getDefault().deleteInstance(previousInstanceKey);
+				if (instanceKey == null)
+					instanceKey = previousInstanceKey;
+				else
+					KernelPersistenceManager.getDefault().deleteInstance(previousInstanceKey);
 				setInstance(KernelPersistenceManager.getDefault().loadInstance(instanceKey));
 				if (isRunning) {
 					startInstance();
