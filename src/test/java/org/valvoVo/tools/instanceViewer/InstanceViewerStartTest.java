@@ -14,6 +14,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
@@ -189,7 +190,8 @@ public class InstanceViewerStartTest {
 	private void resetAnsweringYes() throws Exception {
 		Thread answer = new Thread(() -> {
 			JOptionPane pane = null;
-			while (pane == null) {
+			for (int i = 0; pane == null && i < 200; i++) {
+				LockSupport.parkNanos(50000000L);
 				for (Window window : Window.getWindows()) {
 					if (window.isVisible() && pane == null) {
 						pane = find(window);
@@ -197,7 +199,9 @@ public class InstanceViewerStartTest {
 				}
 			}
 			final JOptionPane question = pane;
-			EventQueue.invokeLater(() -> question.setValue(JOptionPane.YES_OPTION));
+			if (question != null) {
+				EventQueue.invokeLater(() -> question.setValue(JOptionPane.YES_OPTION));
+			}
 		});
 		answer.start();
 		EventQueue.invokeAndWait(() -> frame.getJMenuBar().getMenu(0).getItem(2).doClick());
