@@ -37,7 +37,7 @@ public class PlanEnvironmentView extends View {
 		pointScale = 1;
 	}
 	
-	@ALProperty(displayName = "Border Width", groups = {"Editable"})
+	@ALProperty(displayName = "Border Width", groups = "Editable")
 	public int getBorderWidth() {
 		return borderWidth;
 	}
@@ -52,7 +52,7 @@ public class PlanEnvironmentView extends View {
 			panel.setBorderWidth(borderWidth);
 	}
 
-	@ALProperty(groups = {"Editable"})
+	@ALProperty(groups = "Editable")
 	public double getScale() {
 		return scale;
 	}
@@ -64,7 +64,7 @@ public class PlanEnvironmentView extends View {
 			panel.setScale(scale);
 	}
 	
-	@ALProperty(displayName = "Refresh Rate", groups = {"Editable"})
+	@ALProperty(displayName = "Refresh Rate", groups = "Editable")
 	public int getRefreshRate() {
 		return refreshRate;
 	}
@@ -76,7 +76,7 @@ public class PlanEnvironmentView extends View {
 			panel.setRefreshRate(refreshRate);
 	}
 
-	@ALProperty(displayName = "Grid Spacing", groups = {"Editable"})
+	@ALProperty(displayName = "Grid Spacing", groups = "Editable")
 	public int getGridSpacing() {
 		return gridSpacing;
 	}
@@ -88,7 +88,7 @@ public class PlanEnvironmentView extends View {
 			panel.setGridSpacing(gridSpacing);
 	}
 
-	@ALProperty(displayName = "Point Scale", groups = {"Editable"})
+	@ALProperty(displayName = "Point Scale", groups = "Editable")
 	public int getPointScale() {
 		return pointScale;
 	}
