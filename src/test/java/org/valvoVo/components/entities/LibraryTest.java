@@ -56,17 +56,24 @@ public class LibraryTest {
 		}
 	}
 
+	public static class Colony extends ColonyService {
+		protected void initialize() {
+		}
+	}
+
 	@Test
 	public void entitiesMoveOnThePlanSeeEachOtherAndTalkThroughTheDirectory() throws Exception {
 		TestFolders.clean();
 		ALSystem.initialize();
 		PlanEnvironmentService environment = new PlanEnvironmentService(new PlanLimits(0, 4, 0, 4));
 		DirectoryService directory = new DirectoryService();
+		Colony colony = new Colony();
 		Walker a = new Walker(), b = new Walker();
 		b.setLocation(new Location(2, 2, 0));
 		Group group = new Group();
 		group.getServices().add(environment);
 		group.getServices().add(directory);
+		group.getServices().add(colony);
 		group.getProcesses().add(a);
 		group.getProcesses().add(b);
 		Instance instance = new Instance();
@@ -88,6 +95,9 @@ public class LibraryTest {
 			assertSame(b, seen.get(0));
 			assertTrue(a.scanLocation(new Location(0, 5, 0)).get(0) instanceof LimitEntity);
 			assertEquals(new Location(2, 2, 0), a.findPath(b).getLast());
+
+			assertEquals(2, colony.getColony().getEntitySize());
+			assertSame(colony.getColony(), b.getParentEntity());
 
 			assertSame(b.getMessenger(), directory.resolve(b.getIdentifier()));
 			a.tell(b, "hello");
