@@ -9,6 +9,8 @@ import org.valvoVo.kernel.InstanceInfo;
 import org.valvoVo.kernel.KernelPersistenceManager;
 import org.valvoVo.system.ALSystem;
 import org.valvoVo.system.ErrorLog;
+import org.valvoVo.tools.common.ALTool;
+import org.valvoVo.util.ALClassLoader;
 
 /**
  * Artificial Life Instance Server.
@@ -61,6 +63,12 @@ public class InstanceServer implements Runnable
         this.initializeSystem = initializeSystem;
         if (initializeSystem)
         {
+            // Stored components are created through the extension loader, as the tools set it up
+            // in ext/; the connection threads inherit it.
+            ArrayList<String> extensionClasspath = new ArrayList<String>();
+            extensionClasspath.add(ALTool.EXTENSION_PATH);
+            ALClassLoader.setALClassLoader(new ALClassLoader(extensionClasspath, Thread.currentThread().getContextClassLoader()));
+            Thread.currentThread().setContextClassLoader(ALClassLoader.getALClassLoader());
             ALSystem.initialize();
         }
         sockets = new ArrayList<SocketHandler>();
