@@ -31,6 +31,8 @@ public class VersionUpdater {
 	}
 
 	public void checkNewVersion() {
+		newVersion = null;
+		files = new String[0];
 		Properties offer = new Properties();
 		try (InputStream in = site.resolve(VERSION_FILE).toURL().openStream()) {
 			offer.load(in);

@@ -106,6 +106,8 @@ public class DatabasePersistenceManager extends KernelPersistenceManager {
 		InstanceInfo ii = new InstanceInfo(this);
 		ii.setKey(instance.getKey());	
 		ii.setName(instance.getName());		
+		ii.setUniqueIdentifier(instance.getUniqueIdentifier());
+		ii.setRevision(instance.getRevision());
 		return ii;
 	}
 	

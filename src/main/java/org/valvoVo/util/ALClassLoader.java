@@ -14,6 +14,7 @@ public class ALClassLoader extends ClassLoader
     private static ALClassLoader alClassLoader;
     private ClassLoader innerClassLoader;
     private ArrayList<String> classpath;
+    private boolean released;
 
     public ALClassLoader(ArrayList<String> classpath)
     {
@@ -30,25 +31,25 @@ public class ALClassLoader extends ClassLoader
     @Override
     public Class<?> loadClass(String name) throws ClassNotFoundException
     {
-        return this.innerClassLoader.loadClass(name);
+        return this.getInnerClassLoader().loadClass(name);
     }
 
     @Override
     public URL getResource(String name)
     {
-        return this.innerClassLoader.getResource(name);
+        return this.getInnerClassLoader().getResource(name);
     }
 
     @Override
     public Enumeration<URL> getResources(String name) throws IOException
     {
-        return this.innerClassLoader.getResources(name);
+        return this.getInnerClassLoader().getResources(name);
     }
 
     @Override
     public InputStream getResourceAsStream(String name)
     {
-        return this.innerClassLoader.getResourceAsStream(name);
+        return this.getInnerClassLoader().getResourceAsStream(name);
     }
 
     public void reloadAll()
@@ -67,16 +68,37 @@ public class ALClassLoader extends ClassLoader
     }
 
     /**
-     * Lets go of the extension files: the classes loaded so far stay, and the next loads read the
-     * extension path anew.
+     * Lets go of the extension files: the next load reads the extension path as it is then.
      */
     public static void release()
     {
         if(alClassLoader != null)
         {
-            ClassLoader parent = alClassLoader.innerClassLoader.getParent();
-            alClassLoader.innerClassLoader = alClassLoader.new InnerClassLoader(alClassLoader.classpath, parent);
+            alClassLoader.releaseFiles();
         }
+    }
+
+    private synchronized void releaseFiles()
+    {
+        try
+        {
+            ((InnerClassLoader)this.innerClassLoader).close();
+        }
+        catch(IOException e)
+        {
+            throw new UtilException(e);
+        }
+        this.released = true;
+    }
+
+    private synchronized ClassLoader getInnerClassLoader()
+    {
+        if(this.released)
+        {
+            this.innerClassLoader = new InnerClassLoader(this.classpath, this.innerClassLoader.getParent());
+            this.released = false;
+        }
+        return this.innerClassLoader;
     }
 
     private class InnerClassLoader extends BootstrapClassLoader

@@ -106,8 +106,10 @@ public class InstanceManagerTest {
 	}
 
 	@Test
-	public void copyStoresADuplicateAndSelectsIt() {
-		storedInstance("Lake");
+	public void copyStoresADuplicateAndSelectsItForUpgrade() {
+		Instance lake = new IMInstance(new Model("Lake", ""), "Lake");
+		lake.setRevision(3);
+		KernelPersistenceManager.getDefault().saveInstance(lake);
 		ManageInstancesMediator mediator = new ManageInstancesMediator();
 		JList list = new JList();
 		JButton copy = new JButton();
@@ -126,6 +128,10 @@ public class InstanceManagerTest {
 		InstanceInfo copied = stored("Copy of Lake");
 		assertNotEquals(stored("Lake").getKey(), copied.getKey());
 		assertEquals(stored("Lake").getUniqueIdentifier(), copied.getUniqueIdentifier());
+		// Upgrade... matches the selected copy by its unique identifier and revision.
+		InstanceInfo selected = (InstanceInfo) list.getSelectedValue();
+		assertEquals(copied.getUniqueIdentifier(), selected.getUniqueIdentifier());
+		assertEquals(3, selected.getRevision());
 	}
 
 	@Test
