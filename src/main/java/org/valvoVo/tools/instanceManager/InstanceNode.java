@@ -110,6 +110,7 @@ public class InstanceNode extends Node implements StateObserver {
 
     public void refreshInstanceName() {
         setUserObject(instance.getName());
+        getInstancePanel().reloadNode(this);
     }
 
     /**

@@ -131,6 +131,7 @@ public class ProcessNode extends OrderedNode
 		{
 		  	process.setName(name);
 		  	setUserObject(name);
+		  	getInstancePanel().reloadNode(this);
 		}
 	}
 	

@@ -134,6 +134,7 @@ public abstract class ServiceNode extends OrderedNode {
         if (name != null) {
             service.setName(name);
             setUserObject(name);
+            getInstancePanel().reloadNode(this);
         }
     }
 

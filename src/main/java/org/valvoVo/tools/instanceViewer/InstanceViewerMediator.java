@@ -370,6 +370,7 @@ class InstanceViewerMediator {
 
 	public void renameInstance(Instance instance) {
 		if (this.instance != null && this.instance.equals(instance)) {
+			this.instance.setInstanceNameAndModelName(instance.getName());
 			frame.setTitle("Instance Viewer [" + instance.getName() + "]");
 		}
 	}

@@ -83,7 +83,7 @@ public class CatalogTest {
 	public void loadsTheTreeFromTheBaseSetting() {
 		Catalog catalog = CatalogPersistenceManager.getDefault().load();
 		assertEquals("Stand-in Catalog", catalog.getName());
-		assertEquals(2, catalog.getComponentSize());
+		assertEquals(3, catalog.getComponentSize());
 		Category ponds = (Category) catalog.getComponent(0);
 		assertEquals("Ponds", ponds.getName());
 		Item item = catalog.findItem(TWO_PONDS);
@@ -91,6 +91,7 @@ public class CatalogTest {
 		assertEquals("Two Ponds", item.getInstanceName());
 		assertEquals(1, item.getInstanceRevision());
 		assertEquals("Empty Pond", ((Item) catalog.getComponent(1)).getInstanceName());
+		assertEquals("wanderer.jar", ((Item) catalog.getComponent(2)).getExtensions().get(0).getFileName());
 	}
 
 	@Test
