@@ -107,8 +107,8 @@ public class GroupNode extends OrderedNode
 		NameDialog dialog = new NameDialog(null, "Rename Group", group.getName());
 		dialog.setVisible(true);
 		String name = dialog.getNameInputed();
-		// A null name means the dialog was cancelled. Updating the user object and reloading the node makes the tree show
-		// the new name.
+		// A null name means the dialog was cancelled. Updating the user object and reloading the
+		// node makes the tree show the new name.
 		if (name != null)
 		{
 			group.setName(name);
