@@ -187,10 +187,11 @@ public class Directory {
      */
     public boolean unregister(RegisteredMessenger messenger) {
         IdentifiableProcess process = messenger.getProcess();
-        if (this.directory.containsKey(process.getIdentifier()) == true) {
+        // Only the entry of this very messenger is removed: a refused messenger of another process
+        // with the same identifier leaves the registered one in place.
+        if (this.directory.containsKey(process.getIdentifier()) == true && this.directory.get(process.getIdentifier()).getMessenger() == messenger) {
             // The cleaner stored in the entry is detached, because that instance is the one
-            // attached to the process. The lookup goes by process identifier, not by messenger
-            // identity.
+            // attached to the process.
             process.deleteStateObserver((StateObserver)((DirectoryEntry)this.directory.get(process.getIdentifier())).getCleaner());
             this.directory.remove(process.getIdentifier());
             return true;

@@ -219,7 +219,8 @@ public abstract class IdentifiableProcess extends ALProcess {
             // Process registered in directory.
             this.getReferencedServices().referenceService("DirectoryService", directoryService);
             ((DirectoryService)directoryService).subscribe(this.messenger);
-            // Recorded so that stopped() unsubscribes only a process that was subscribed.
+            // Recorded so that stopped() unsubscribes and dereferences only where a directory was
+            // found; the unsubscribe of a refused messenger leaves the directory as it is.
             this.directoryServiceFound = true;
         }
     }

@@ -54,10 +54,10 @@ public class RectangleScanner extends AbstractScanner {
 			Entity excludedEntity) {
 		PointList points = new PointList();
 		Location l = location.duplicate();
-		// Together with the first row's turn, this is four right turns, so the first row runs
-		// opposite the facing. Example: facing North, length 3 and width 2 scan three cells
-		// southward, step East, then scan three cells northward.
-		Orientation o = OrientationToolkit.rotateRight(orientation, 2);
+		// Undone by the first row's turn, so the first row runs ahead. Example: facing North,
+		// length 3 and width 2 scan three cells northward, step West, then scan three cells
+		// southward.
+		Orientation o = OrientationToolkit.rotateLeft(orientation, 2);
 
 		// Scan the entire rectangle (length * width) row by row, turning back at each row end.
 		for (int w = 0; w < width; w++) {

@@ -102,7 +102,7 @@ public final class ALPoint
     {
         ALPoint point = new ALPoint(object);
         point.object = object;
-        point.location = location.duplicate();
+        point.setLocation(location.duplicate());
         point.color = color;
         point.image = image;
         return point;

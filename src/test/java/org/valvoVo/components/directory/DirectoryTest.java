@@ -44,4 +44,20 @@ public class DirectoryTest {
 		b.stop();
 		assertNull(directory.resolve(b.getIdentifier()));
 	}
+
+	@Test
+	public void aRefusedTwinLeavesTheRegisteredEntry() {
+		TestFolders.clean();
+		Directory directory = new Directory();
+		Idle a = new Idle(), twin = new Idle();
+		twin.setIdentifier(a.getIdentifier());
+		assertTrue(directory.register(a.getMessenger()));
+		assertFalse(directory.register(twin.getMessenger()));
+
+		assertFalse(directory.unregister(twin.getMessenger()));
+		assertSame(a.getMessenger(), directory.resolve(a.getIdentifier()));
+		a.start();
+		a.stop();
+		assertNull(directory.resolve(a.getIdentifier()));
+	}
 }

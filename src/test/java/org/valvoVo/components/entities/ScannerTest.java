@@ -39,9 +39,9 @@ public class ScannerTest {
 
 	@Test
 	public void theRectangleScannerSeesItsRectangleOnly() {
-		LimitEntity self = put(0, 0, 0), near = put(1, -2, 0), below = put(0, -1, -1);
-		put(0, 1, 0);
-		put(2, -1, 0);
+		LimitEntity self = put(0, 0, 0), near = put(-1, 2, 0), below = put(0, 1, -1);
+		put(0, -1, 0);
+		put(1, 1, 0);
 
 		ArrayList<LocalizableEntity> seen = new RectangleScanner(3, 2, 1, 1).scan(new Location(0, 0, 0), Orientation.North, map.takeSnapshot(), self);
 		assertEquals(2, seen.size());

@@ -43,6 +43,12 @@ public class PlanMapTest {
 		point.getLocation().setX(10);
 		assertNull(map.getPoints(a));
 		assertNull(map.getPoints(new Location(2, 3, 0)));
+
+		ALPoint copy = point(a, 4, 4).duplicate();
+		map.setPoint(copy);
+		copy.setLocation(5, 5, 0);
+		assertNull(map.getPoints(new Location(4, 4, 0)));
+		assertSame(copy, map.getPoint(new Location(5, 5, 0), a));
 	}
 
 	@Test
