@@ -66,7 +66,10 @@ public abstract class EntityComposite extends ALAbstractList implements Entity {
 
 
     public void removeAllEntities() {
-        // Unlike removeEntity, this does not reset the children's parent references.
+        // As removeEntity does, the removed children no longer point back to this composite.
+        for (int i = 0; i < this.size(); i++) {
+            this.getEntity(i).setParentEntity(null);
+        }
         this.clearItems();
     }
 }

@@ -27,7 +27,7 @@ public abstract class LivingEntity extends IdentifiableProcess implements Drawab
     private Orientation orientation;
     private Location location;
     private Observer locationObserver;
-    private PathFinder pathFinder;
+    private volatile PathFinder pathFinder;
 
     public LivingEntity(String processType) {
         super(processType);

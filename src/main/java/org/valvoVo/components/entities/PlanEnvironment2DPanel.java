@@ -11,6 +11,7 @@ import java.util.TimerTask;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
+import javax.swing.SwingUtilities;
 
 import org.valvoVo.components.map.ALPoint;
 import org.valvoVo.components.map.PlanLimits;
@@ -228,15 +229,20 @@ public class PlanEnvironment2DPanel extends JPanel implements ComponentListener 
 		task = new TimerTask() {
 			public void run() {
 				try {
-					refresh();
+					// Swing state is only touched on the event thread.
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							refresh();
+						}
+					});
 				} catch (Exception e) {
 					ALSystem.logs.log(new ErrorLog("Artificial Life", e));
 				}
 			}
 		};
 
-		// The first refresh fires at once and then every refreshRate milliseconds, on the Timer's
-		// own thread.
+		// The first refresh fires at once and then every refreshRate milliseconds, from the Timer's
+		// own thread on the event thread.
 		timer.schedule(task, 0, refreshRate);
 	}
 

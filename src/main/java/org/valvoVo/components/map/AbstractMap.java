@@ -38,7 +38,7 @@ public abstract class AbstractMap implements ALMap
      */
     protected void fireUpdated()
     {
-        hasChanged = true;
+        hasChanged = editing;
         if(!editing)
         {
             for(int i = 0; i < listeners.size(); i++)

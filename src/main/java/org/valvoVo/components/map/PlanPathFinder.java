@@ -75,8 +75,8 @@ public class PlanPathFinder implements PathFinder {
 
     /**
      * A diagonal step costs 14 and a straight step 10, roughly 10 times the square root of 2. The
-     * start node has no parent, so its g and h stay 0. Example: from (2,3) to (5,7), h = (3 + 4) *
-     * 10 = 70.
+     * start node has no parent, so its g and h stay 0. h counts the same costs on a free plan, so it
+     * never overestimates. Example: from (2,3) to (5,7), h = 3 * 14 + (4 - 3) * 10 = 52.
      */
     public void computeScore(Location to) {
       if (parent != null) {
@@ -86,12 +86,13 @@ public class PlanPathFinder implements PathFinder {
         } else {
           g = 10 + parent.getG();
         }
-        // Compute h = Manhattan Heuristic
-        h = (Math.abs(location.getX() - to.getX()) + Math.abs(location.getY() - to.getY())) * 10;
+        // Compute h = diagonal distance heuristic
+        int dx = Math.abs(location.getX() - to.getX()), dy = Math.abs(location.getY() - to.getY());
+        h = Math.min(dx, dy) * 14 + Math.abs(dx - dy) * 10;
       }
     }
   }
-  private boolean interrupted;
+  private volatile boolean interrupted;
 
   public PlanPathFinder() {
   }

@@ -73,7 +73,7 @@ public abstract class Region {
    * While editing, only the flag is set and listeners are not called yet.
    */
   protected void fireUpdated() {
-    hasChanged = true;
+    hasChanged = editing;
     if (!editing) {
       for (int i = 0; i < listeners.size(); i++) {
         listeners.get(i).updated(this);
