@@ -64,8 +64,8 @@ public class ObjectEntityList extends ALAbstractList implements Entity {
     }
 
     public void removeAllEntities() {
-        // Unlike the remove methods, clearing leaves the removed items' parent pointing at this
-        // list.
+        // As the remove methods do, the removed items no longer point back to this list.
+        for (int i = 0; i < size(); i++) getEntity(i).setParentEntity(null);
         clearItems();
     }
 }
