@@ -64,7 +64,7 @@ public final class DerbyTypeMapper extends TypeMapper {
         }        
         else if (type == Types.LONGVARCHAR) {
             if (length > 0) {
-                return "LONG VARCHAR(" + length + ")";
+                return "LONG VARCHAR";
             }
             else {
                 return "LONG VARCHAR";

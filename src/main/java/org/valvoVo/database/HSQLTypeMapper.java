@@ -63,10 +63,10 @@ public final class HSQLTypeMapper extends TypeMapper {
         }        
         else if (type == Types.LONGVARCHAR) {
             if (length > 0) {
-                return "LONG VARCHAR(" + length + ")";
+                return "LONGVARCHAR(" + length + ")";
             }
             else {
-                return "LONG VARCHAR";
+                return "LONGVARCHAR";
             }          
         }
         else if (type == Types.DATE) {

@@ -168,7 +168,7 @@ public abstract class ALProcess extends RunnableComposite implements OrderedComp
         super.removeALComponent(views);
         views.setContext(null);
         views = (ViewList) alc;
-        views.setContext(alc);
+        views.setContext(this);
         return true;
       }
       else

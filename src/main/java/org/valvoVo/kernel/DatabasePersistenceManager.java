@@ -96,6 +96,9 @@ public class DatabasePersistenceManager extends KernelPersistenceManager {
 	@Override
 	public InstanceInfo copyInstance(Object key) {
 		Instance instance = InstanceComponentMapper.getInstance().load(DatabaseId.getId(key));
+		if (instance == null) {
+			throw new KernelException("Instance not found.");
+		}
 		// With the "Copy of " prefix, a source called "Pond" becomes "Copy of Pond". The copy's
 		// model then takes that same name.
 		instance.setName("Copy of " + instance.getName());		

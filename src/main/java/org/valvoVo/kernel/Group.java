@@ -156,7 +156,7 @@ public class Group extends ALComposite implements OrderedComponent,
 				super.removeALComponent(views);
 				views.setContext(null);
 				views = (ViewList) component;
-				views.setContext(component);
+				views.setContext(this);
 
 				return true;
 			} else {

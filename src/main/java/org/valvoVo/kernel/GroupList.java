@@ -84,7 +84,7 @@ public class GroupList extends OrderedListComposite implements
 				super.removeALComponent(views);
 				views.setContext(null);
 				views = (ViewList) component;
-				views.setContext(component);
+				views.setContext(this);
 
 				return true;
 			} else {

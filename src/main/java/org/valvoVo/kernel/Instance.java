@@ -218,8 +218,7 @@ public class Instance extends RunnableComposite implements ALContainer, Viewable
     public void setUniqueIdentifier(ALUUID uniqueIdentifier) {
         this.uniqueIdentifier = uniqueIdentifier;
 
-        // Mirrored only when a summary already exists. getInstanceInfo copies just the key, name
-        // and manager when it creates one.
+        // Mirrored only when a summary already exists; getInstanceInfo copies it when it creates one.
         if (instanceInfo != null) {
             instanceInfo.setUniqueIdentifier(uniqueIdentifier);
         }
@@ -728,6 +727,8 @@ public class Instance extends RunnableComposite implements ALContainer, Viewable
 
             instanceInfo.setKey(this.getKey());
             instanceInfo.setName(name);
+            instanceInfo.setUniqueIdentifier(uniqueIdentifier);
+            instanceInfo.setRevision(revision);
             instanceInfo.setInstance(this);
         }
 

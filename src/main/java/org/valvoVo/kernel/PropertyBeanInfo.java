@@ -29,6 +29,7 @@ public class PropertyBeanInfo extends SimpleBeanInfo {
             for (int i = 0; i < methods.length; i++) {
                 Method m = methods[i];
                 if (m.getAnnotation(ALProperty.class) != null) {
+                    descriptor = null;
                     if (m.getName().startsWith("is")) {
                         descriptor = new PropertyDescriptor(m.getName().substring(2), this.component);
                     } else if (m.getName().startsWith("get")) {

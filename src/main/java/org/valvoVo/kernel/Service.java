@@ -113,8 +113,10 @@ public abstract class Service extends RunnableComposite implements OrderedCompon
             }
         }
         this.referencedServices.clear();
-        for (int i = 0; i < this.listeners.size(); i++) {
-            this.listeners.get(i).detached(this);
+        // A listener may remove itself when notified, so a copy of the list is walked.
+        ArrayList<DetachListener> listeners = new ArrayList<DetachListener>(this.listeners);
+        for (int i = 0; i < listeners.size(); i++) {
+            listeners.get(i).detached(this);
         }
         this.instance = null;
     }
@@ -160,7 +162,7 @@ public abstract class Service extends RunnableComposite implements OrderedCompon
                 super.removeALComponent(this.views);
                 this.views.setContext(null);
                 this.views = (ViewList) component;
-                this.views.setContext(component);
+                this.views.setContext(this);
                 return true;
             } else {
                 return false;

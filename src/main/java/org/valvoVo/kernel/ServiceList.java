@@ -84,7 +84,7 @@ public class ServiceList extends OrderedListComposite implements ViewableCompone
                 super.removeALComponent(this.views);
                 this.views.setContext(null);
                 this.views = (ViewList) component;
-                this.views.setContext(component);
+                this.views.setContext(this);
                 return true;
             } else {
                 return false;

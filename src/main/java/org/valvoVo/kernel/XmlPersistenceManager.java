@@ -419,7 +419,9 @@ public class XmlPersistenceManager extends KernelPersistenceManager {
 			// The file is rewritten from the whole document on each change.
 			StreamResult result = 
 				new StreamResult(new FileOutputStream(file));  
-			transformer.transform(source, result);  
+			try{
+				transformer.transform(source, result);  
+			} finally{result.getOutputStream().close();}
 		} catch(Exception e){throw new KernelException(e);}
 	}
 

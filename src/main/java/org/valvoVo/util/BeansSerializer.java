@@ -41,7 +41,7 @@ public class BeansSerializer extends ALSerializer
         try
         {
             byte[] array = this.transformToByteArray(object);
-            return new String(array);
+            return new String(array, "UTF-8");
         }
         catch(Exception e)
         {
@@ -56,7 +56,7 @@ public class BeansSerializer extends ALSerializer
         {
             try
             {
-                byte[] array = string.getBytes();
+                byte[] array = string.getBytes("UTF-8");
                 return this.transformToObject(array);
             }
             catch(Exception e)

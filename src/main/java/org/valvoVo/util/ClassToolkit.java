@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Modifier;
 import java.net.JarURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -47,7 +48,7 @@ public class ClassToolkit
      */
     public static boolean isTypeOf(Class c1, Class c2)
     {
-        if(c1.equals(c2))
+        if(c2.isAssignableFrom(c1))
         {
             return true;
         }
@@ -161,7 +162,7 @@ public class ClassToolkit
 
     private static void loadDirectory(URL resource, String packageName, ArrayList<Class> classes, Class typeOf, boolean excludeAbstract)
     {
-        String fileName = resource.getFile().replaceAll("%20", " ");
+        String fileName = new File(URI.create(resource.toExternalForm())).getPath();
         loadDirectory(packageName, fileName, classes, typeOf, excludeAbstract);
     }
 
@@ -177,7 +178,7 @@ public class ClassToolkit
             while(entries.hasMoreElements())
             {
                 JarEntry entry = entries.nextElement();
-                if((entry.getName().startsWith(path) || entry.getName().startsWith("WEB-INF/classes/" + path)) && entry.getName().endsWith(".class"))
+                if((entry.getName().startsWith(path + "/") || entry.getName().startsWith("WEB-INF/classes/" + path + "/")) && entry.getName().endsWith(".class"))
                 {
                     String className = entry.getName();
                     if(className.startsWith("WEB-INF/classes/"))

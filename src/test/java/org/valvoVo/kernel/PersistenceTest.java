@@ -3,9 +3,12 @@ package org.valvoVo.kernel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.lang.management.ManagementFactory;
 import java.util.ArrayList;
 
 import org.junit.AfterClass;
@@ -15,6 +18,8 @@ import org.valvoVo.TestFolders;
 import org.valvoVo.kernel.views.ProcessesView;
 import org.valvoVo.system.ALSystem;
 import org.valvoVo.util.ALClassLoader;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 public class PersistenceTest {
 
@@ -133,6 +138,19 @@ public class PersistenceTest {
 	}
 
 	@Test
+	public void xmlFileSavesCloseTheFile() {
+		File file = new File("saves.xml");
+		file.delete();
+		XmlPersistenceManager pm = new XmlPersistenceManager(file.getPath());
+		UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+		long open = os.getOpenFileDescriptorCount();
+		for (int i = 0; i < 20; i++) {
+			pm.saveModel(new Model("Model " + i, null));
+		}
+		assertTrue(os.getOpenFileDescriptorCount() < open + 10);
+	}
+
+	@Test
 	public void homeFolderRoundTrip() {
 		roundTrip(new HomeFolderPersistenceManager());
 		assertTrue(new File(System.getProperty("user.home"), ".al/al.xml").isFile());
@@ -156,5 +174,50 @@ public class PersistenceTest {
 		Thread.sleep(50);
 		assertEquals(steps, process.steps);
 		assertNotNull(instance.getModel());
+	}
+
+	/** A model author's view that keeps the context it is given. */
+	static class ContextView extends View {
+		ALComponent context;
+
+		ContextView() {
+			super("Context");
+		}
+
+		@Override
+		public void setContext(ALComponent context) {
+			this.context = context;
+		}
+	}
+
+	@Test
+	public void viewListAddedToAComponentGivesItsViewsThatComponent() {
+		ALComponent[] owners = { new CountingProcess(), new CountingService(), new Group(), new GroupList(), new ServiceList() };
+		for (ALComponent owner : owners) {
+			ViewList views = new ViewList();
+			ContextView view = new ContextView();
+			views.add(view);
+			assertTrue(owner.addALComponent(views));
+			assertSame(owner.getClass().getSimpleName(), owner, view.context);
+		}
+	}
+
+	@Test
+	public void detachedServiceIsDroppedFromEveryReference() {
+		CountingService directory = new CountingService();
+		CountingService first = new CountingService();
+		CountingService second = new CountingService();
+		first.getReferencedServices().referenceService("directory", directory);
+		second.getReferencedServices().referenceService("directory", directory);
+		ServiceList services = new ServiceList();
+		services.add(directory);
+		services.remove(directory);
+		for (CountingService service : new CountingService[] { first, second }) {
+			try {
+				service.getReferencedServices().getService("directory");
+				fail("The detached service is still referenced.");
+			} catch (KernelException e) {
+			}
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package org.valvoVo.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
@@ -15,6 +16,8 @@ import javax.tools.ToolProvider;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.valvoVo.kernel.ALComponent;
+import org.valvoVo.kernel.views.ProcessesView;
 
 public class ALClassLoaderTest {
 
@@ -41,6 +44,13 @@ public class ALClassLoaderTest {
 		ALClassLoader.release();
 		jar(new File(ext, "drum.jar"), "drum", "Drum");
 		assertEquals("drum.Drum", ALClassLoader.getALClassLoader().loadClass("drum.Drum").getName());
+	}
+
+	/** As the Model Composer's Select Class search does, here against an interface. */
+	@Test
+	public void classesImplementingAnInterfaceAreFound() {
+		ALClassLoader.setALClassLoader(new ALClassLoader(new ArrayList<String>(), getClass().getClassLoader()));
+		assertTrue(ClassToolkit.getClasses("org.valvoVo.kernel.views", ALComponent.class, true).contains(ProcessesView.class));
 	}
 
 	private void jar(File jar, String packageName, String className) throws Exception {

@@ -13,6 +13,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.event.TableModelEvent;
@@ -69,7 +70,7 @@ public final class ProcessesView extends View {
 			processes = (ProcessList)context;
 			model.setProcesses(processes);
 			processes.addObserver(model);
-		} else processes = null;
+		} else model.setProcesses(processes = null);
 	}
 	
 	private class ProcessesTable extends JTable {
@@ -198,16 +199,16 @@ public final class ProcessesView extends View {
 			} else if (getSelectedRowCount() > 1) {
 				boolean b = ConfirmDialog.confirm(null, "Are you sure to want to remove those processes?");
 				if (b) {
+					// Selected processes are collected as objects first, on the event thread,
+					// because removing by index would shift the rows still to be removed.
+					final ArrayList<ALProcess> processes = new ArrayList<ALProcess>();
+					int[] r = getSelectedRows();
+					for (int i = 0; i < r.length; i++) {
+						processes.add(model.processes.get(r[i]));
+					}
 					new SwingWorkerDialog("Removing processes", new SwingWorker<Object, Object>() {
 						public Object doInBackground() {
 							try {
-								// Selected processes are collected as objects first, because
-								// removing by index would shift the rows still to be removed.
-								ArrayList<ALProcess> processes = new ArrayList<ALProcess>();
-								int[] r = getSelectedRows();
-								for (int i = 0; i < r.length; i++) {
-									processes.add(model.processes.get(r[i]));
-								}
 								model.processes.setEditing(true);
 								for (int i = 0; i < processes.size(); i++) {
 									model.processes.remove(processes.get(i));
@@ -285,8 +286,12 @@ public final class ProcessesView extends View {
 		}
 		
 		public void update(Observable observable, Object object) {
-			// Any notification from the observed list reloads the whole table.
-			fireTableDataChanged();
+			// Any notification from the observed list reloads the whole table, on the event thread.
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					fireTableDataChanged();
+				}
+			});
 		}
 		
 	}
