@@ -195,13 +195,11 @@ public class Item implements CatalogComponent {
 			if (target.equals(folder) || !target.toPath().startsWith(folder.toPath()))
 				throw new CatalogException("Invalid extension file name.");
 			if (file.exists()) file.delete();
-			InputStream is = connection.getInputStream();
-			OutputStream os = new FileOutputStream(file);
-			byte[] buffer = new byte[1024];
-			int len;
-			while((len = is.read(buffer)) > 0) os.write(buffer, 0, len);
-			os.close();
-			is.close();
+			try (InputStream is = connection.getInputStream(); OutputStream os = new FileOutputStream(file)) {
+				byte[] buffer = new byte[1024];
+				int len;
+				while((len = is.read(buffer)) > 0) os.write(buffer, 0, len);
+			}
 		}
 		catch(Exception e) {
 			throw new CatalogException(e);

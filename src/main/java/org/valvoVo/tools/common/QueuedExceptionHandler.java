@@ -86,7 +86,7 @@ public abstract class QueuedExceptionHandler extends ExceptionHandler {
             }
         } catch (Exception e) {
             // An exception from raiseCallBack ends the loop, and later throwables stay queued.
-            ALSystem.logs.log(new ErrorLog("Artificial Life", new UIException("An Exception Handler has been stopped abnormally.")));
+            ALSystem.logs.log(new ErrorLog("Artificial Life", "An Exception Handler has been stopped abnormally.", e));
         }
     }
 

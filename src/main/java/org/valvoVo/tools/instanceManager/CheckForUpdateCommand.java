@@ -40,9 +40,8 @@ public class CheckForUpdateCommand extends Command
 				if (ConfirmDialog.confirm(frame,
 					"A new version of Artificial Life is available. Would you like to install it?"))
 				{
-					downloadUpdate(versionUpdater);
-					
-					if (ConfirmDialog.confirm(frame, "To apply the changes you need to restart " +
+					// A failed download was reported by its worker, and no restart is offered.
+					if (downloadUpdate(versionUpdater) && ConfirmDialog.confirm(frame, "To apply the changes you need to restart " +
 						"Artificial Life. Would you like to do it now?"))
 					{
 					 try
@@ -100,7 +99,7 @@ public class CheckForUpdateCommand extends Command
 		
 	}	
 	
-	private void downloadUpdate(
+	private boolean downloadUpdate(
 		final VersionUpdater versionUpdater)
 	{
 		SwingWorkerDialog worker = new SwingWorkerDialog(frame,
@@ -112,6 +111,7 @@ public class CheckForUpdateCommand extends Command
 		  try
 			{
 			 versionUpdater.downloadNewVersion();
+			 return Boolean.TRUE;
 			} 
 			catch (Throwable t)
 			{
@@ -128,7 +128,7 @@ public class CheckForUpdateCommand extends Command
 		}
 		);
 
-		worker.execute();		
+		return worker.execute() != null;		
 	}
 	
 	private ALFrame frame;

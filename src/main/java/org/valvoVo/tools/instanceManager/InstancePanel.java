@@ -43,6 +43,7 @@ public class InstancePanel extends JPanel {
         initComponents();
 
         setInstance(instance);
+        setDividerLocation();
     }
 
     private void initComponents() {
@@ -100,7 +101,7 @@ public class InstancePanel extends JPanel {
         add(splitPane, BorderLayout.CENTER);
 
         // Called before setInstance has run, so at construction the instance field is null and the
-        // divider starts at 200.
+        // divider starts at 200; the constructor then restores the instance's own location.
         setDividerLocation();
     }
 

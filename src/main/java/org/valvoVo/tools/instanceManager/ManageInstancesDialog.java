@@ -219,7 +219,7 @@ class ManageInstancesDialog extends ALDialog {
     }
 
     private void doneButtonActionPerformed(java.awt.event.ActionEvent evt) {
-    	setVisible(false);
+    	dispose();
     }
 
     private void deleteButtonActionPerformed(java.awt.event.ActionEvent evt) {

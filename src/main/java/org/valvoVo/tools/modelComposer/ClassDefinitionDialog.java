@@ -135,12 +135,12 @@ class ClassDefinitionDialog
    /**
     * JDialog calls this while it is itself being constructed, before initComponents and before
     * mediator exists. It may therefore only register the listener. Escape is bound with
-    * WHEN_FOCUSED, so it reaches actionPerformed only while the root pane itself has focus.
+    * WHEN_IN_FOCUSED_WINDOW, so it reaches actionPerformed whichever field or button has focus.
     */
    protected JRootPane createRootPane() {
       KeyStroke echap = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
       JRootPane rootPane = new JRootPane();
-      rootPane.registerKeyboardAction(this, echap, JComponent.WHEN_FOCUSED);
+      rootPane.registerKeyboardAction(this, echap, JComponent.WHEN_IN_FOCUSED_WINDOW);
       return rootPane;
    }
 

@@ -109,9 +109,9 @@ class ClassDefinitionsTable
       {
          public void valueChanged(ListSelectionEvent e) {
             try {
-               // Update and Delete start disabled. A selection change with a valid first index
+               // Update and Delete start disabled. A selection change that leaves a row selected
                // enables them, and deleteClassDefinition disables them again.
-               if (e.getFirstIndex() == -1) {
+               if (getSelectedRow() == -1) {
                   enableMenu(false);
                }
                else {
