@@ -74,7 +74,7 @@ public class PropertiesDialog extends ALDialog {
         propertyScrollPane = new JScrollPane();
         doneButton = new JButton();
 
-        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+        setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
         setTitle("Properties");
         setModal(true);
         setName("Properties");

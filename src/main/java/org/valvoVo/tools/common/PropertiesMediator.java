@@ -50,8 +50,12 @@ class PropertiesMediator {
         task = new java.util.TimerTask() {
 
             public void run() {
-            	// Runs on the timer's own thread, not the Swing event thread.
-            	setProperties();
+            	// Runs on the timer's own thread, so the refresh is handed to the Swing event thread.
+            	java.awt.EventQueue.invokeLater(new Runnable() {
+            		public void run() {
+            			setProperties();
+            		}
+            	});
             }
         };
         // First run at once, then every delay milliseconds. A delay of zero or less makes schedule

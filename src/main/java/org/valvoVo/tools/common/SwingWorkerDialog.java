@@ -79,9 +79,13 @@ public class SwingWorkerDialog extends JDialog {
 			super.setVisible(true);
 		try {
 			// get() returns at once, since the worker has ended by now. A failure or cancellation
-			// returns null, the same as a null result.
+			// goes to the default handler and returns null.
 			return task.get();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			ExceptionHandler.getDefault().raise(e);
 		} catch (Exception e) {
+			ExceptionHandler.getDefault().raise(e);
 		}
 		
 		return null;

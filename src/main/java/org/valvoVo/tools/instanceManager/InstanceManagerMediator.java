@@ -525,7 +525,7 @@ class InstanceManagerMediator
 				// On first show the divider leaves 150 pixels for the log panel, for example 350
 				// in a 500-high frame.
 				int dividerLocation = frame.getHeight() - INSTANCE_MANAGER_LOG_PANEL_HEIGHT;
-				ALSystem.settings.setDefault("INSTANCE_MANAGER_LOG_PANEL_HEIGHT", dividerLocation);
+				ALSystem.settings.setDefault("INSTANCE_MANAGER_LOG_PANEL_HEIGHT", INSTANCE_MANAGER_LOG_PANEL_HEIGHT);
 				splitPane.setDividerLocation(dividerLocation);
 			}
 			else

@@ -25,9 +25,9 @@ public class InstanceNode extends Node implements StateObserver {
     private Instance instance;
     private JMenuItem startMenuItem;
     private JMenuItem stopMenuItem;
-    private JMenuItem increaseRevisionMenuItem;
-    private JMenuItem decreaseRevisionMenuItem;
-    private JMenuItem setUniqueIdentifierMenuItem;
+    private JMenuItem increaseRevisionMenuItem = new JMenuItem();
+    private JMenuItem decreaseRevisionMenuItem = new JMenuItem();
+    private JMenuItem setUniqueIdentifierMenuItem = new JMenuItem();
     private JMenuItem showInformationMenuItem;
 
     public InstanceNode() {

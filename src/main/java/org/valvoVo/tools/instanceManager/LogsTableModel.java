@@ -100,11 +100,12 @@ class LogsTableModel extends AbstractTableModel implements Logger, SettingObserv
         logs.add(0, log);
         fireTableRowsInserted(0, 0);
         int size = logs.size();
-        // Trims one row only when the size reaches the limit exactly: with a limit of 100, the
-        // hundredth insert drops the oldest row, leaving 99.
-        if (size == getMaxSize()) {
+        // Trims the oldest rows until the size is below the limit: with a limit of 100, the
+        // hundredth insert drops the oldest row, leaving 99, and a lowered limit trims at once.
+        while (size >= getMaxSize() && size > 0) {
             logs.remove(size - 1);
             super.fireTableRowsDeleted(size - 1, size - 1);
+            size--;
         }
 	}
 	//--- Logger end

@@ -278,7 +278,7 @@ class InstanceViewerMediator {
 				ALSystem.settings.setDefault("CATALOG_DISPLAY_ON_STARTUP", true);
 			}
 			// embeded mode
-			if (frame.getTool().getArguments().length != 0) {
+			if (frame.getTool() != null && frame.getTool().getArguments().length != 0) {
 				if (frame.getTool().getArguments().length != 2 && frame.getTool().getArguments().length != 3) {
 					throw new UIException("Invalid number of arguments.");
 				}
@@ -316,8 +316,11 @@ class InstanceViewerMediator {
 		ImportCatalogItemDialog dialog = command.getDialog();
 		if (dialog != null) {
 			if (dialog.openAndStartOnceImported()) {
-				setInstance(KernelPersistenceManager.getDefault().loadInstance(dialog.getInstanceKey()));
-				new StartInstanceCommand(frame, instance).execute();
+				Instance imported = KernelPersistenceManager.getDefault().loadInstance(dialog.getInstanceKey());
+				setInstance(imported);
+				// A cancelled save question keeps the instance on show, which is then not started.
+				if (imported.equals(instance))
+					new StartInstanceCommand(frame, instance).execute();
 			}
 		}
 	}

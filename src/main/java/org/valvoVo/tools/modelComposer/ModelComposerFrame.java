@@ -153,9 +153,9 @@ public class ModelComposerFrame extends ALFrame implements ModelObserver
         helpMenu = new JMenu();
         aboutMenuItem = new JMenuItem();
 
-        // windowClosing runs before the dispose, so closing the window goes through mediator.exit
-        // just like Quit.
-        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+        // Closing the window only goes through mediator.exit, just like Quit, so a refused
+        // shutdown keeps the window.
+        setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent evt) {
                 formWindowClosing(evt);

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JList;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -25,7 +30,12 @@ import org.valvoVo.kernel.KernelPersistenceManager;
 import org.valvoVo.kernel.Model;
 import org.valvoVo.kernel.ProcessClassDefinition;
 import org.valvoVo.kernel.XmlPersistenceManager;
+import org.jdesktop.swingworker.SwingWorker;
 import org.valvoVo.system.ALSystem;
+import org.valvoVo.system.InformationLog;
+import org.valvoVo.tools.common.ExceptionHandler;
+import org.valvoVo.tools.common.PropertiesDialog;
+import org.valvoVo.tools.common.SwingWorkerDialog;
 import org.valvoVo.util.ALClassLoader;
 
 /**
@@ -36,6 +46,8 @@ public class InstanceManagerTest {
 
 	@BeforeClass
 	public static void start() {
+		// The wait, properties and composer windows need a display (xvfb-run).
+		System.setProperty("java.awt.headless", "false");
 		TestFolders.clean();
 		ALClassLoader.setALClassLoader(new ALClassLoader(new ArrayList<String>(), InstanceManagerTest.class.getClassLoader()));
 		ALSystem.initialize();
@@ -164,5 +176,65 @@ public class InstanceManagerTest {
 				assertEquals(sea.getUniqueIdentifier(), info.getUniqueIdentifier());
 			}
 		assertEquals(2, seas);
+	}
+
+	@Test
+	public void aLoweredLogLimitTrimsTheLogPanelToIt() {
+		LogsTableModel logs = new LogsTableModel();
+		for (int i = 0; i < 10; i++)
+			logs.log(new InformationLog("Test", "Line " + i));
+		ALSystem.settings.setValue("INSTANCE_MANAGER_MAX_LOG_SIZE", 5);
+		try {
+			logs.log(new InformationLog("Test", "Last line"));
+			assertEquals(4, logs.getRowCount());
+			assertEquals("Last line", logs.getLog(0).getMessage());
+		} finally {
+			ALSystem.settings.setValue("INSTANCE_MANAGER_MAX_LOG_SIZE", 100);
+		}
+	}
+
+	@Test
+	public void aFailedTaskOfAWaitDialogReachesTheExceptionHandler() throws Exception {
+		ArrayList<Throwable> raised = new ArrayList<Throwable>();
+		ExceptionHandler previous = ExceptionHandler.getDefault();
+		ExceptionHandler.setDefault(new ExceptionHandler() {
+			public void raise(Throwable throwable) {
+				raised.add(throwable);
+			}
+		});
+		Object[] result = { "none" };
+		try {
+			EventQueue.invokeAndWait(() -> result[0] = new SwingWorkerDialog("Failing", new SwingWorker<Object, Object>() {
+				public Object doInBackground() {
+					throw new IllegalStateException("Broken.");
+				}
+			}).execute());
+		} finally {
+			ExceptionHandler.setDefault(previous);
+		}
+		assertEquals(null, result[0]);
+		assertEquals(1, raised.size());
+		assertEquals("Broken.", raised.get(0).getCause().getMessage());
+	}
+
+	@Test
+	public void closingThePropertiesWindowStopsItsRefresh() throws Exception {
+		IMInstance instance = new IMInstance(new Model("Marsh", ""), "Marsh");
+		PropertiesDialog dialog = new PropertiesDialog(null, instance);
+		EventQueue.invokeAndWait(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+		Thread.sleep(100);
+		EventQueue.invokeAndWait(() -> { });
+		instance.setFrameDividerLocation(321);
+		Thread.sleep(1500);
+		EventQueue.invokeAndWait(() -> { });
+		String shown = "";
+		for (Component child : dialog.getContentPane().getComponents())
+			if (child instanceof JScrollPane) {
+				JTable table = (JTable) ((JScrollPane) child).getViewport().getView();
+				for (int row = 0; row < table.getRowCount(); row++)
+					shown += table.getValueAt(row, 1) + " ";
+			}
+		assertTrue(shown, shown.contains("200 ") && !shown.contains("321"));
+		dialog.dispose();
 	}
 }

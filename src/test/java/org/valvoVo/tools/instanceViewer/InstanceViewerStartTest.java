@@ -186,6 +186,20 @@ public class InstanceViewerStartTest {
 		assertEquals("Instance Viewer [Reset pond]", frame.getTitle());
 	}
 
+	@Test
+	public void aFrameWithoutAToolShowsWithNoInstance() throws Exception {
+		ALSystem.settings.setDefault("CATALOG_DISPLAY_ON_STARTUP", true);
+		ALSystem.settings.setValue("CATALOG_DISPLAY_ON_STARTUP", false);
+		try {
+			frame = new InstanceViewerFrame();
+			frame.initialize();
+			EventQueue.invokeAndWait(() -> frame.setVisible(true));
+			assertEquals("Instance Viewer", frame.getTitle());
+		} finally {
+			ALSystem.settings.setValue("CATALOG_DISPLAY_ON_STARTUP", true);
+		}
+	}
+
 	/** Chooses Reset in the Instance menu and answers Yes to its question. */
 	private void resetAnsweringYes() throws Exception {
 		Thread answer = new Thread(() -> {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.EventQueue;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
@@ -51,6 +53,8 @@ public class ModelComposerTest {
 
 	@BeforeClass
 	public static void start() {
+		// The wait, properties and composer windows need a display (xvfb-run).
+		System.setProperty("java.awt.headless", "false");
 		TestFolders.clean();
 		ALClassLoader.setALClassLoader(new ALClassLoader(new ArrayList<String>(), ModelComposerTest.class.getClassLoader()));
 		ALSystem.initialize();
@@ -197,5 +201,26 @@ public class ModelComposerTest {
 		mediator.initialize(ALProcess.class);
 		assertEquals("org.valvoVo.kernel.views", packageField.getText());
 		assertEquals(0, table.getModel().getRowCount());
+	}
+
+	@Test
+	public void closingTheWindowKeepsItWhenTheToolRefusesToShutDown() throws Exception {
+		ModelComposer tool = new ModelComposer() {
+			{
+				initialize();
+			}
+
+			public boolean shutdown() {
+				return false;
+			}
+		};
+		ModelComposerFrame frame = (ModelComposerFrame) tool.getFrame();
+		try {
+			EventQueue.invokeAndWait(() -> frame.setVisible(true));
+			EventQueue.invokeAndWait(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
+			assertTrue(frame.isDisplayable());
+		} finally {
+			frame.dispose();
+		}
 	}
 }
