@@ -60,7 +60,7 @@ public final class MessageHandler {
 	 * Subscribe a Messenger to receive broadcast.
 	 * @param messenger Messenger to be subscribed.
 	 */
-	public void subscribe(Messenger messenger) {
+	public synchronized void subscribe(Messenger messenger) {
 		// Duplicates are skipped, so a subscriber gets each broadcast only once.
 		if (messengers.contains(messenger) == false) messengers.add(messenger);
 	}
@@ -69,14 +69,14 @@ public final class MessageHandler {
 	 * Unsubscribe a Messenger from receiving broadcast.
 	 * @param messenger Messenger to be unsubscribed.
 	 */
-	public void unsubscribe(Messenger messenger) {
+	public synchronized void unsubscribe(Messenger messenger) {
 		if (messengers.contains(messenger)) messengers.remove(messenger);
 	}
 	
 	/**
 	 * Unsubscribe all Messengers from receiving broadcast.
 	 */
-	public void unsubscribeAll() {
+	public synchronized void unsubscribeAll() {
 		messengers.clear();
 	}
 	
@@ -94,7 +94,7 @@ public final class MessageHandler {
 	 * Unsubscribe all Messengers from receiving broadcast except for those in the list.
 	 * @param exceptions Messenger(s) exceptions.
 	 */
-	public void unsubscribeAll(ArrayList<Messenger> exceptions) {		
+	public synchronized void unsubscribeAll(ArrayList<Messenger> exceptions) {		
 		ArrayList<Messenger> toBeRemoved = new ArrayList<Messenger>();
 		// Collect first, then remove, so that removals do not shift indices during the scan.
 		for (int i = 0; i < messengers.size(); i++) {
@@ -181,32 +181,48 @@ public final class MessageHandler {
 		if (message instanceof PointToPointMessage) {
 			PointToPointMessage ptpm = (PointToPointMessage)message;
 			if (ptpm.getTo() == null) {
-				ptpm.getFrom().receive(new FailedMessageAck(message, "To not specified."));						
+				reply(ptpm.getFrom(), new FailedMessageAck(message, "To not specified."));						
 			} else {
 				try {
 					// The Delivered ack is sent only if receive returns without throwing;
 					// otherwise the Failed ack carries the exception's message, which may be null.
 					ptpm.getTo().receive(message);
 				} catch (Exception e) {
-					ptpm.getFrom().receive(new FailedMessageAck(message, e.getMessage()));						
+					reply(ptpm.getFrom(), new FailedMessageAck(message, e.getMessage()));						
 					return;
 				}
-				ptpm.getFrom().receive(new DeliveredMessageAck(message, ptpm.getTo()));
+				reply(ptpm.getFrom(), new DeliveredMessageAck(message, ptpm.getTo()));
 			}
 		} else if (message instanceof BroadcastMessage) {
 			// Every subscriber, including the sender if subscribed, gets the message and produces
-			// its own ack to the sender.
+			// its own ack to the sender. The loop runs over a copy, so a messenger subscribed or
+			// unsubscribed meanwhile does not shift it.
+			ArrayList<Messenger> messengers;
+			synchronized (this) {
+				messengers = new ArrayList<Messenger>(this.messengers);
+			}
 			for (int i = 0; i < messengers.size(); i++) {
 				try {
 					messengers.get(i).receive(message);
 				} catch (Exception e) {
-					message.getFrom().receive(new FailedMessageAck(message, e.getMessage()));						
+					reply(message.getFrom(), new FailedMessageAck(message, e.getMessage()));						
 					continue;
 				}
-				message.getFrom().receive(new DeliveredMessageAck(message, messengers.get(i)));
+				reply(message.getFrom(), new DeliveredMessageAck(message, messengers.get(i)));
 			}
 		} else {
-			message.getFrom().receive(new FailedMessageAck(message, "Unknown message type."));						
+			reply(message.getFrom(), new FailedMessageAck(message, "Unknown message type."));						
+		}
+	}
+
+	/**
+	 * Reply an ack to the sender. A sender failing on it is logged, so later messages are still delivered.
+	 */
+	private void reply(Messenger from, MessageAck ack) {
+		try {
+			from.receive(ack);
+		} catch (Exception e) {
+			ALSystem.logs.log(new ErrorLog("Messenger", e));
 		}
 	}
 	

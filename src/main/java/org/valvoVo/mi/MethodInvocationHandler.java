@@ -165,8 +165,8 @@ public final class MethodInvocationHandler {
 				takeMessage();
 
 		} catch (Exception e) {
-			// Any exception that escapes takeMessage, such as a failed or missing ack, ends the
-			// loop. No more requests are served until the handler is restarted.
+			// Any exception that escapes takeMessage ends the loop. No more requests are served
+			// until the handler is restarted.
 			ALSystem.logs.log(new ErrorLog("Method Invocator",
 					"A Method Invocator Handler has been stopped abnormally.", e));
 		}
@@ -191,8 +191,8 @@ public final class MethodInvocationHandler {
 		if (message instanceof PointToPointMessage) {
 			if (message.getContent() instanceof Request) {
 				try {
-					// Any failure, including an exception thrown by the invoked method, goes back
-					// as a FailedResponse carrying the request, so the caller can match it.
+					// Any failure to invoke, including an exception thrown by the invoked method, goes
+					// back as a FailedResponse carrying the request, so the caller can match it.
 					sendResponse((PointToPointMessage) message);
 				} catch (Exception e) {
 					sendException((Request) message.getContent(), message.getFrom(), e.getMessage());
@@ -231,11 +231,16 @@ public final class MethodInvocationHandler {
 
 		messageHandler.send(responseMessage);
 		// When acks are captured, each response waits for its own ack before the next message is
+		// taken. The response is sent: a failed or missing ack is logged, and the next message is
 		// taken.
 		if (messenger.getCaptureAck()) {
-			MessageAck ack = waitAndPoolAck(responseMessage);
-			if (ack instanceof FailedMessageAck) {
-				throw new MethodInvocatorException(((FailedMessageAck) ack).getReason());
+			try {
+				MessageAck ack = waitAndPoolAck(responseMessage);
+				if (ack instanceof FailedMessageAck) {
+					throw new MethodInvocatorException(((FailedMessageAck) ack).getReason());
+				}
+			} catch (MethodInvocatorException e) {
+				ALSystem.logs.log(new ErrorLog("Method Invocator", e));
 			}
 		}
 	}
@@ -268,10 +273,16 @@ public final class MethodInvocationHandler {
 		responseMessage.setContent(response);
 		messageHandler.send(responseMessage);
 
+		// The response is sent: a failed or missing ack is logged, not answered with a failed
+		// response for the same request.
 		if (messenger.getCaptureAck()) {
-			MessageAck ack = waitAndPoolAck(responseMessage);
-			if (ack instanceof FailedMessageAck) {
-				throw new MethodInvocatorException(((FailedMessageAck) ack).getReason());
+			try {
+				MessageAck ack = waitAndPoolAck(responseMessage);
+				if (ack instanceof FailedMessageAck) {
+					throw new MethodInvocatorException(((FailedMessageAck) ack).getReason());
+				}
+			} catch (MethodInvocatorException e) {
+				ALSystem.logs.log(new ErrorLog("Method Invocator", e));
 			}
 		}
 	}
@@ -312,14 +323,14 @@ public final class MethodInvocationHandler {
 			}
 		}
 
-		// The ack must be for this exact message instance (==); an ack for another message is
-		// rejected, not skipped.
+		// The ack must be for this exact message instance (==); an ack for another message, for
+		// example a late ack after a time out, is skipped, and waiting restarts with a full timeout.
 		if (ack == null)
 			throw new MethodInvocatorException("Method Invocator time out.");
 		else if (ack.getMessage() == message)
 			return ack;
 		else
-			throw new MethodInvocatorException("Invalid Method Invocator Ack.");
+			return waitAndPoolAck(message);
 	}
 
 }

@@ -197,12 +197,14 @@ public class MethodInvocator {
 			}
 		}
 
+		// An ack for another message, for example a late ack for a timed-out call, is dropped, and
+		// waiting restarts with a full timeout.
 		if (ack == null)
 			throw new MethodInvocatorException("Method Invocator time out.");
 		else if (ack.getMessage() == message)
 			return ack;
 		else
-			throw new MethodInvocatorException("Invalid Method Invocator Ack.");
+			return waitAndPoolAck(message);
 	}
 
 

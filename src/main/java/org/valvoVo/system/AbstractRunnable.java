@@ -32,12 +32,12 @@ public abstract class AbstractRunnable extends StateObservable implements ALRunn
 	/**
 	 * A flag that indicates whether the system thread is stopping.
 	 */
-	private boolean stopping;
+	private volatile boolean stopping;
 
 	/**
 	 * A flag that indicates whether the system thread is finished.
 	 */
-	private boolean finished;
+	private volatile boolean finished;
 
 
 	/**
@@ -167,7 +167,6 @@ public abstract class AbstractRunnable extends StateObservable implements ALRunn
 				@Override
 				public void run() {
 					// finished is set after run() returns or fails, and waitStopped polls it.
-					finished = false;
 					try {
 						AbstractRunnable.this.run();
 					} catch (Exception e) {
@@ -179,6 +178,8 @@ public abstract class AbstractRunnable extends StateObservable implements ALRunn
 			});
 
 			thread.setPriority(threadPriority);
+			// Cleared before the thread starts, so a stop right after a restart waits for it.
+			finished = false;
 			thread.start();
 
 			try {

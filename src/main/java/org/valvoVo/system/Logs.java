@@ -82,7 +82,7 @@ public class Logs {
      * 
      * @param logger The logger to be registered
      */
-    public void register(Logger logger) {
+    public synchronized void register(Logger logger) {
         if (logger != null && !loggers.contains(logger)) {
             loggers.add(logger);
         }
@@ -93,7 +93,7 @@ public class Logs {
      * 
      * @param logger The logger to be unregistered
      */
-    public void unregister(Logger logger) {
+    public synchronized void unregister(Logger logger) {
         if (logger != null && loggers.contains(logger)) {
             loggers.remove(logger);
         }
@@ -171,7 +171,12 @@ public class Logs {
             return;
         }
 
-        // Loggers run on the worker thread, in registration order.
+        // Loggers run on the worker thread, in registration order, over a copy, so a logger
+        // registered or unregistered meanwhile does not shift the loop.
+        ArrayList<Logger> loggers;
+        synchronized (this) {
+            loggers = new ArrayList<Logger>(this.loggers);
+        }
         for (int i = 0; i < loggers.size(); i++) {
             loggers.get(i).log(log);
         }

@@ -1,6 +1,7 @@
 package org.valvoVo.messenger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -70,5 +71,36 @@ public class MessageHandlerTest {
 			assertSame(message, receiver.getMessageQueue().poll(5, TimeUnit.SECONDS));
 			assertTrue(ack() instanceof DeliveredMessageAck);
 		}
+	}
+
+	@Test
+	public void aMessengerLeavingOnABroadcastMakesNoOtherMissIt() throws Exception {
+		QueuedMessenger leaving = new QueuedMessenger() {
+			public void receive(Message m) {
+				handler.unsubscribe(this);
+				super.receive(m);
+			}
+		};
+		QueuedMessenger other = new QueuedMessenger();
+		handler.subscribe(leaving);
+		handler.subscribe(other);
+		BroadcastMessage message = new BroadcastMessage(sender);
+		handler.send(message);
+		assertSame(message, other.getMessageQueue().poll(5, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void aSenderFailingOnItsAckStopsNoLaterDelivery() throws Exception {
+		Messenger failing = new QueuedMessenger() {
+			public void receive(MessageAck ack) {
+				throw new MessengerException("no acks");
+			}
+		};
+		QueuedMessenger receiver = new QueuedMessenger();
+		handler.send(new PointToPointMessage(failing, receiver));
+		PointToPointMessage message = new PointToPointMessage(sender, receiver);
+		handler.send(message);
+		assertNotNull(receiver.getMessageQueue().poll(5, TimeUnit.SECONDS));
+		assertSame(message, receiver.getMessageQueue().poll(5, TimeUnit.SECONDS));
 	}
 }

@@ -1,12 +1,15 @@
 package org.valvoVo.system;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.valvoVo.TestFolders;
@@ -42,6 +45,20 @@ public class ALSystemTest {
 		setting.setValue("kept");
 		ALSystem.settings.set(setting);
 		ALSystem.logs.log(new WarningLog("Test", "stored warning"));
+
+		// A logger that leaves on a log makes no later logger miss it.
+		final InformationLog told = new InformationLog("Test", "told");
+		ALSystem.logs.register(new Logger() {
+			public void log(Log log) {
+				if (log == told) ALSystem.logs.unregister(this);
+			}
+		});
+		LinkedBlockingQueue<Log> heard = new LinkedBlockingQueue<Log>();
+		ALSystem.logs.register(heard::add);
+		ALSystem.logs.log(told);
+		Log log;
+		do log = heard.poll(5, TimeUnit.SECONDS); while (log != null && log != told);
+		assertSame(told, log);
 		ALSystem.shutdown();
 
 		// A new start, as a new process makes it.
