@@ -178,7 +178,7 @@ public abstract class ALDatabase {
                 // Only the first row is read. The "not found" exception is caught below and
                 // wrapped again in a DatabaseException.
                 if (rs.next()) {
-                    return ALSerializer.gtDefault().transformToObject(rs.getBytes(1));
+                    return ALSerializer.getDefault().transformToObject(rs.getBytes(1));
                 }
                 else {
                     throw new DatabaseException("Setting " + settingName + " not found.");

@@ -49,7 +49,7 @@ class PropertyMapper {
                 if (rs.next()) {
                     Property property = new Property();
                     property.setName(name);
-                    property.setValue(ALSerializer.gtDefault().transformToObject(rs.getBytes(1)));
+                    property.setValue(ALSerializer.getDefault().transformToObject(rs.getBytes(1)));
                     return property;
                 } else {
                     return null;
@@ -89,7 +89,7 @@ class PropertyMapper {
                 while (rs.next()) {
                     Property property = new Property();
                     property.setName(rs.getString(1));
-                    property.setValue(ALSerializer.gtDefault().transformToObject(rs.getBytes(2)));
+                    property.setValue(ALSerializer.getDefault().transformToObject(rs.getBytes(2)));
                     properties.add(property);
                 }
             } finally {
@@ -159,7 +159,7 @@ class PropertyMapper {
             st.setInt(2, componentId);
             // A value the serializer rejects fails this insert and, inside saveAll, the whole
             // save.
-            st.setBytes(3, ALSerializer.gtDefault().transformToByteArray(property.getValue()));
+            st.setBytes(3, ALSerializer.getDefault().transformToByteArray(property.getValue()));
             st.execute();
         } catch (Exception exception) {
             throw new DatabaseException(exception);

@@ -17,11 +17,11 @@ public abstract class XmlAdapter {
     public abstract Object transformToObject(Node node);
 
     public String transformToString(Object value) {
-        return ALSerializer.gtDefault().transformToString(value);
+        return ALSerializer.getDefault().transformToString(value);
     }
 
     public Object transformToObject(String value) {
-        return ALSerializer.gtDefault().transformToObject(value);
+        return ALSerializer.getDefault().transformToObject(value);
     }
 
     /**

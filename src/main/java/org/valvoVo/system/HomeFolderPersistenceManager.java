@@ -76,7 +76,7 @@ public class HomeFolderPersistenceManager extends SystemPersistenceManager {
 			try {
 				// Every value is a serialized string. One value that cannot be read fails the
 				// whole load.
-				setting.setValue(ALSerializer.gtDefault().transformToObject(properties.getProperty(setting.getName())));
+				setting.setValue(ALSerializer.getDefault().transformToObject(properties.getProperty(setting.getName())));
 			} catch (Exception e) {
 				throw new SystemException(e);
 			}
@@ -102,7 +102,7 @@ public class HomeFolderPersistenceManager extends SystemPersistenceManager {
 		Setting setting = new Setting();
 		setting.setName(name);
 		try {
-			setting.setValue(ALSerializer.gtDefault().transformToObject(properties.getProperty(name)));
+			setting.setValue(ALSerializer.getDefault().transformToObject(properties.getProperty(name)));
 		} catch (Exception e) {
 			throw new SystemException(e);
 		}
@@ -157,7 +157,7 @@ public class HomeFolderPersistenceManager extends SystemPersistenceManager {
 		try {
 			// The value is serialized first, so on failure neither the properties nor the file
 			// change.
-			properties.setProperty(setting.getName(), ALSerializer.gtDefault().transformToString(setting.getValue()));
+			properties.setProperty(setting.getName(), ALSerializer.getDefault().transformToString(setting.getValue()));
 		} catch (Exception e) {
 			throw new SystemException(e);
 		}

@@ -49,7 +49,7 @@ class SettingMapper {
                 while(rs.next()) {
                     Setting setting = new Setting();
                     setting.setName(rs.getString(1));
-                    setting.setValue(ALSerializer.gtDefault().transformToObject(rs.getBytes(2)));
+                    setting.setValue(ALSerializer.getDefault().transformToObject(rs.getBytes(2)));
                     settings.add(setting);
                 }
                 return settings;
@@ -85,7 +85,7 @@ class SettingMapper {
 				if(rs.next()) {
 					Setting setting = new Setting();
 					setting.setName(name);
-					setting.setValue(ALSerializer.gtDefault().transformToObject(rs.getBytes(1)));
+					setting.setValue(ALSerializer.getDefault().transformToObject(rs.getBytes(1)));
 					return setting;
 				}
 				return null;
@@ -132,7 +132,7 @@ class SettingMapper {
 			st.setString(1, setting.getName());
 			// Serialized with the same serializer load uses, so the value reads back as the same
 			// type.
-			st.setBytes(2, ALSerializer.gtDefault().transformToByteArray(setting.getValue()));
+			st.setBytes(2, ALSerializer.getDefault().transformToByteArray(setting.getValue()));
 			st.execute();
 		} catch (Exception ex) {
 			throw new DatabaseException(ex);
@@ -158,7 +158,7 @@ class SettingMapper {
 		
 		try {
 			// Parameters follow the SQL order: value first, then name.
-			st.setBytes(1, ALSerializer.gtDefault().transformToByteArray(setting.getValue()));
+			st.setBytes(1, ALSerializer.getDefault().transformToByteArray(setting.getValue()));
 			st.setString(2, setting.getName());
 			st.execute();
 		} catch (Exception ex) {

@@ -12,7 +12,7 @@ public abstract class ALSerializer
     
     public abstract Object transformToObject(String str);
 
-    public static ALSerializer gtDefault()
+    public static ALSerializer getDefault()
     {
         if(serializer == null)
         {

@@ -65,7 +65,7 @@ public final class SettingsTable extends Table {
 
 		try {
 			statement.setString(1, settingName);
-			statement.setBytes(2, ALSerializer.gtDefault().transformToByteArray(settingValue));
+			statement.setBytes(2, ALSerializer.getDefault().transformToByteArray(settingValue));
 			statement.execute();
 		} catch (Exception e) {
 			throw new DatabaseException(e);
