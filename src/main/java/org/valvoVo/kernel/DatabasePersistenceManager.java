@@ -85,7 +85,7 @@ public class DatabasePersistenceManager extends KernelPersistenceManager {
 	 */
 	@Override
 	public ArrayList<InstanceInfo> loadInstanceList() {
-		return InstanceComponentMapper.getInstance().loadInstancecList(this);
+		return InstanceComponentMapper.getInstance().loadInstanceList(this);
 	}
 	
 	/**

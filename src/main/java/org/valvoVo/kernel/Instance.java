@@ -739,7 +739,7 @@ public class Instance extends RunnableComposite implements ALContainer, Viewable
      * Atribui o instanceInfo quando carregada uma Instância de parte de uma InstanceInfo.
      * @param instanceInfo Versão resumida da qual a Instância foi carregada.
      */
-    void setinstanceInfo(InstanceInfo instanceInfo) {
+    void setInstanceInfo(InstanceInfo instanceInfo) {
         // Used by InstanceInfo.getInstance after a load, so later setters on the loaded Instance
         // also update that summary.
         this.instanceInfo = instanceInfo;

@@ -119,7 +119,7 @@ class InstanceComponentMapper {
      * bound to the given manager so its getInstance can load the full Instance later. The list is
      * sorted with ObjectComparator before it is returned.
      */
-    public ArrayList<InstanceInfo> loadInstancecList(DatabasePersistenceManager persistenceManager) {
+    public ArrayList<InstanceInfo> loadInstanceList(DatabasePersistenceManager persistenceManager) {
         ArrayList<InstanceInfo> instances = new ArrayList<InstanceInfo>();
 
         StringBuilder sb = new StringBuilder();

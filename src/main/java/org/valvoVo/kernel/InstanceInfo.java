@@ -126,7 +126,7 @@ public final class InstanceInfo {
             }
 
             instance = persistenceManager.loadInstance(key);
-            instance.setinstanceInfo(this);
+            instance.setInstanceInfo(this);
         }
 
         return instance;
