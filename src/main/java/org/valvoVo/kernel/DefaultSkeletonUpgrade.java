@@ -97,7 +97,7 @@ public class DefaultSkeletonUpgrade implements SkeletonUpgrade {
 			String className = getKey(originalGroups, originalNodes);
 
 			if (withGroups.containsKey(className)) {
-				withNodes = (SkeletonNodeList) withGroups.get(className);
+				withNodes = withGroups.get(className);
 				withNodes.sort();
 
 				for (int i = 0; i < withNodes.size(); i++) {
@@ -232,7 +232,7 @@ public class DefaultSkeletonUpgrade implements SkeletonUpgrade {
 
 		for (Iterator<Map.Entry<String, SkeletonNodeList>> iterator = groups.entrySet().iterator(); iterator
 				.hasNext();) {
-			entry = (Map.Entry<String, SkeletonNodeList>) iterator.next();
+			entry = iterator.next();
 
 			if (entry.getValue() == nodes) {
 				return entry.getKey();

@@ -63,23 +63,23 @@ class ModelMapper {
 				// Exclui as definições de classes do modelo.
 
 				for (int i = 0; i < m.getInstanceViews().size(); i++) {
-					ClassDefinitionMapper.getInstance().deleteView((ViewClassDefinition)m.getInstanceViews().get(i));
+					ClassDefinitionMapper.getInstance().deleteView(m.getInstanceViews().get(i));
 				}
 
 				for (int i = 0; i < m.getInstanceServices().size(); i++) {
-					ClassDefinitionMapper.getInstance().deleteService((ServiceClassDefinition)m.getInstanceServices().get(i));
+					ClassDefinitionMapper.getInstance().deleteService(m.getInstanceServices().get(i));
 				}
 
 				for (int i = 0; i < m.getGroupViews().size(); i++) {
-					ClassDefinitionMapper.getInstance().deleteView((ViewClassDefinition)m.getGroupViews().get(i));
+					ClassDefinitionMapper.getInstance().deleteView(m.getGroupViews().get(i));
 				}
 
 				for (int i = 0; i < m.getGroupServices().size(); i++) {
-					ClassDefinitionMapper.getInstance().deleteService((ServiceClassDefinition)m.getGroupServices().get(i));
+					ClassDefinitionMapper.getInstance().deleteService(m.getGroupServices().get(i));
 				}
 
 				for (int i = 0; i < m.getProcesses().size(); i++) {
-					ClassDefinitionMapper.getInstance().deleteProcess((ProcessClassDefinition)m.getProcesses().get(i));
+					ClassDefinitionMapper.getInstance().deleteProcess(m.getProcesses().get(i));
 				}
 
 				updateModel(model); // Atualiza o modelo.
@@ -88,23 +88,23 @@ class ModelMapper {
 			// Para cada definição de classe do modelo, executa a inserção da mesma.
 
 			for (int i = 0; i < model.getInstanceViews().size(); i++) {
-				ClassDefinitionMapper.getInstance().insertInstanceView(modelId, (ViewClassDefinition)model.getInstanceViews().get(i));
+				ClassDefinitionMapper.getInstance().insertInstanceView(modelId, model.getInstanceViews().get(i));
 			}
 
 			for (int i = 0; i < model.getInstanceServices().size(); i++) {
-				ClassDefinitionMapper.getInstance().insertInstanceService(modelId, (ServiceClassDefinition)model.getInstanceServices().get(i));
+				ClassDefinitionMapper.getInstance().insertInstanceService(modelId, model.getInstanceServices().get(i));
 			}
 
 			for (int i = 0; i < model.getGroupViews().size(); i++) {
-				ClassDefinitionMapper.getInstance().insertGroupView(modelId, (ViewClassDefinition)model.getGroupViews().get(i));
+				ClassDefinitionMapper.getInstance().insertGroupView(modelId, model.getGroupViews().get(i));
 			}
 
 			for (int i = 0; i < model.getGroupServices().size(); i++) {
-				ClassDefinitionMapper.getInstance().insertGroupService(modelId, (ServiceClassDefinition)model.getGroupServices().get(i));
+				ClassDefinitionMapper.getInstance().insertGroupService(modelId, model.getGroupServices().get(i));
 			}
 
 			for (int i = 0; i < model.getProcesses().size(); i++) {
-				ClassDefinitionMapper.getInstance().insertProcess(modelId, (ProcessClassDefinition)model.getProcesses().get(i));
+				ClassDefinitionMapper.getInstance().insertProcess(modelId, model.getProcesses().get(i));
 			}
 
 			// Commit comes only after every insert, so a partly written model is never kept.
@@ -153,23 +153,23 @@ class ModelMapper {
 			// Para cada definição de classe do modelo, executa o método de exclusão da mesma.
 
 			for (int i = 0; i < model.getInstanceViews().size(); i++) {
-				ClassDefinitionMapper.getInstance().deleteView((ViewClassDefinition)model.getInstanceViews().get(i));
+				ClassDefinitionMapper.getInstance().deleteView(model.getInstanceViews().get(i));
 			}
 
 			for (int i = 0; i < model.getInstanceServices().size(); i++) {
-				ClassDefinitionMapper.getInstance().deleteService((ServiceClassDefinition)model.getInstanceServices().get(i));
+				ClassDefinitionMapper.getInstance().deleteService(model.getInstanceServices().get(i));
 			}
 
 			for (int i = 0; i < model.getGroupViews().size(); i++) {
-				ClassDefinitionMapper.getInstance().deleteView((ViewClassDefinition)model.getGroupViews().get(i));
+				ClassDefinitionMapper.getInstance().deleteView(model.getGroupViews().get(i));
 			}
 
 			for (int i = 0; i < model.getGroupServices().size(); i++) {
-				ClassDefinitionMapper.getInstance().deleteService((ServiceClassDefinition)model.getGroupServices().get(i));
+				ClassDefinitionMapper.getInstance().deleteService(model.getGroupServices().get(i));
 			}
 
 			for (int i = 0; i < model.getProcesses().size(); i++) {
-				ClassDefinitionMapper.getInstance().deleteProcess((ProcessClassDefinition)model.getProcesses().get(i));
+				ClassDefinitionMapper.getInstance().deleteProcess(model.getProcesses().get(i));
 			}
 
 			deleteModel(id); // Exclui o modelo.

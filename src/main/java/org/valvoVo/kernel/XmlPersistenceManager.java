@@ -353,7 +353,7 @@ public class XmlPersistenceManager extends KernelPersistenceManager {
 				Node n = nodes.item(i);
 				if(n instanceof Element)
 					result.add(transformToModelInfo(
-							XmlAdapter.findChildElement("Model", (Element)n)));
+							XmlAdapter.findChildElement("Model", n)));
 			}
 		}
 		Collections.sort(result, new ObjectComparator());
@@ -490,9 +490,9 @@ public class XmlPersistenceManager extends KernelPersistenceManager {
 			for(int i= 0; i < nodes.getLength(); i++){
 				Node n = nodes.item(i);
 				if(n instanceof Element){
-					n = XmlAdapter.findChildElement("Model", (Element)n);
+					n = XmlAdapter.findChildElement("Model", n);
 					String value =
-						XmlAdapter.findChildElement("Key", (Element)n).getTextContent();
+						XmlAdapter.findChildElement("Key", n).getTextContent();
 					if(modelAdapter.transformToObject(value).equals(key))
 						return (Element)n;
 				}
