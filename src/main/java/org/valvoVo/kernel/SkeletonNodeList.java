@@ -47,8 +47,7 @@ public class SkeletonNodeList extends ALAbstractList {
      */
     public void resetKeys() {
         for (int i = 0; i < size(); i++) {
-            SkeletonNode skelotonNode = get(i);
-            skelotonNode.resetKeys();
+            get(i).resetKeys();
         }
     }
 }

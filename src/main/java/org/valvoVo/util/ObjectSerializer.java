@@ -51,8 +51,7 @@ public class ObjectSerializer extends ALSerializer
         }
         try
         {
-            String array = Base64.encodeObject((Serializable)object);
-            return array;
+            return Base64.encodeObject((Serializable)object);
         }
         catch(Exception e)
         {
