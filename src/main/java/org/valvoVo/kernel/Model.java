@@ -142,8 +142,8 @@ public final class Model {
         return instanceServices;
     }
 
-    public void setInstanceServices(ArrayList<ServiceClassDefinition> views) {
-        instanceServices = views;
+    public void setInstanceServices(ArrayList<ServiceClassDefinition> services) {
+        instanceServices = services;
     }
 
     /**
@@ -153,8 +153,8 @@ public final class Model {
         return groupServices;
     }
 
-    public void setGroupServices(ArrayList<ServiceClassDefinition> views) {
-        groupServices = views;
+    public void setGroupServices(ArrayList<ServiceClassDefinition> services) {
+        groupServices = services;
     }
 
     /**

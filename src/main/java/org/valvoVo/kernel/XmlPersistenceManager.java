@@ -501,21 +501,21 @@ public class XmlPersistenceManager extends KernelPersistenceManager {
 		return null;
 	}
 
-	private InstanceInfo transformToInstanceInfo(Element model){
+	private InstanceInfo transformToInstanceInfo(Element element){
 		InstanceInfo result = new InstanceInfo(this);
 		Object key = 
 			instanceAdapter.transformToObject(
-					XmlAdapter.findChildElement("Key", model)
+					XmlAdapter.findChildElement("Key", element)
 					.getTextContent());
 		result.setKey(key);
 		result.setName((String)instanceAdapter.transformToObject(
-				findPropertyValue("Name", model)));
+				findPropertyValue("Name", element)));
 		result.setUniqueIdentifier(
 				(ALUUID)instanceAdapter.transformToObject(
-						findPropertyValue("UniqueIdentifier", model)));
+						findPropertyValue("UniqueIdentifier", element)));
 		result.setRevision(
 				(Integer)instanceAdapter.transformToObject(
-						findPropertyValue("Revision", model)));
+						findPropertyValue("Revision", element)));
 		return result;
 	}
 

@@ -253,13 +253,13 @@ public final class ProcessesView extends View {
 		}
 
 		public Object getValueAt(int row, int column) {
-			ALProcess i = processes.get(row);
+			ALProcess process = processes.get(row);
 	        String s;
 	        // Column 0 is Name, 1 is Type and any other index is Description, matching the order
 	        // set in the constructor.
-	        if (column == 0) s = i.getName();
-	        else if (column == 1) s = i.getType();
-	        else s = i.getDescription();
+	        if (column == 0) s = process.getName();
+	        else if (column == 1) s = process.getType();
+	        else s = process.getDescription();
 	        if (s == null) return "";
 	        // Null becomes an empty string and line breaks become spaces, so each cell stays on
 	        // one 22-pixel row.
