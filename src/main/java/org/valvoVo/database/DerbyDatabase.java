@@ -11,7 +11,7 @@ public class DerbyDatabase extends ALDatabase {
     private static final String DATABASE_URL_ROOT = "jdbc:derby:";    
     private static final String DATABASE_CREATE = ";create=true";
     private static final String DATABASE_USER_NAME = "sa";
-    private static final String DATABASE_PASSORD = "";
+    private static final String DATABASE_PASSWORD = "";
     
     @Override
     protected boolean isExist() {
@@ -26,7 +26,7 @@ public class DerbyDatabase extends ALDatabase {
     
     @Override
     protected String getPassword() {
-        return DATABASE_PASSORD;
+        return DATABASE_PASSWORD;
     }
 
     @Override

@@ -11,7 +11,7 @@ public class HSQLDatabase extends ALDatabase {
     private static final String DATABASE_DRIVER_CLASS_NAME = "org.hsqldb.jdbcDriver";
     private static final String DATABASE_URL_ROOT = "jdbc:hsqldb:";
     private static final String DATABASE_USER_NAME = "sa";
-    private static final String DATABASE_PASSORD = "";
+    private static final String DATABASE_PASSWORD = "";
     
     @Override
     protected boolean isExist() {
@@ -26,7 +26,7 @@ public class HSQLDatabase extends ALDatabase {
     
     @Override
     protected String getPassword() {
-        return DATABASE_PASSORD;
+        return DATABASE_PASSWORD;
     }
 
     @Override

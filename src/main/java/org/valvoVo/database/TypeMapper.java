@@ -5,5 +5,5 @@ package org.valvoVo.database;
  */
 public abstract class TypeMapper {
     public abstract String map(int type);
-    public abstract String map(int type, int lengh);
+    public abstract String map(int type, int length);
 }
