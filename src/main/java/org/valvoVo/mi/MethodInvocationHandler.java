@@ -61,7 +61,7 @@ public final class MethodInvocationHandler {
 			}
 		};
 
-		messageHandler = new MessageHandler(10);
+		messageHandler = new MessageHandler(Thread.MAX_PRIORITY);
 		messenger = new QueuedMessenger();
 
 		// The setting is read once per handler. If it is absent, the default false is registered
