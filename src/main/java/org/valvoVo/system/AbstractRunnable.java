@@ -158,7 +158,7 @@ public abstract class AbstractRunnable extends StateObservable implements ALRunn
 			}
 
 			try {
-				notfifyStateObserversStarting();
+				notifyStateObserversStarting();
 			} catch (Exception e) {
 				ALSystem.logs.log(new ErrorLog("System", e));
 			}
@@ -190,7 +190,7 @@ public abstract class AbstractRunnable extends StateObservable implements ALRunn
 			}
 
 			try {
-				notfifyStateObserversStarted();
+				notifyStateObserversStarted();
 			} catch (Exception e) {
 				ALSystem.logs.log(new ErrorLog("System", e));
 			}
@@ -209,7 +209,7 @@ public abstract class AbstractRunnable extends StateObservable implements ALRunn
 			stopping = true;
 
 			try {
-				notfifyStateObserversStopping();
+				notifyStateObserversStopping();
 			} catch (Exception e) {
 				ALSystem.logs.log(new ErrorLog("System", e));
 			}
@@ -232,7 +232,7 @@ public abstract class AbstractRunnable extends StateObservable implements ALRunn
 			}
 
 			try {
-				notfifyStateObserversStopped();
+				notifyStateObserversStopped();
 			} catch (Exception e) {
 				ALSystem.logs.log(new ErrorLog("System", e));
 			}

@@ -52,7 +52,7 @@ public class StateObservable {
     /**
      * Notifies the observers that the system has started.
      */
-    protected void notfifyStateObserversStarted() {
+    protected void notifyStateObserversStarted() {
 
         // The size is reread on each pass, so an observer added during notification is also
         // notified in the same pass.
@@ -64,7 +64,7 @@ public class StateObservable {
     /**
      * Notifies the observers that the system has stopped.
      */
-    protected void notfifyStateObserversStopped() {
+    protected void notifyStateObserversStopped() {
         for(int i = 0; i < observers.size(); i++) {
             observers.get(i).notifyStopped();
         }
@@ -73,7 +73,7 @@ public class StateObservable {
     /**
      * Notifies the observers that the system is starting.
      */
-    protected void notfifyStateObserversStarting() {
+    protected void notifyStateObserversStarting() {
         for(int i = 0; i < observers.size(); i++) {
             observers.get(i).notifyStarting();
         }
@@ -82,7 +82,7 @@ public class StateObservable {
     /**
      * Notifies the observers that the system is stopping.
      */
-    protected void notfifyStateObserversStopping() {
+    protected void notifyStateObserversStopping() {
         for(int i = 0; i < observers.size(); i++) {
             observers.get(i).notifyStopping();
         }
