@@ -11,6 +11,6 @@ public final class ConfirmDialog
     public static boolean confirm(java.awt.Component component, String message)
     {
         // 0 is the Yes answer, so No or closing the dialog yields false.
-        return(JOptionPane.showConfirmDialog(component, message, "Artificial Life", JOptionPane.YES_NO_OPTION) == 0);
+        return(JOptionPane.showConfirmDialog(component, message, "Artificial Life", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION);
     }
 }

@@ -14,6 +14,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JLayeredPane;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JSplitPane;
 import javax.swing.event.InternalFrameEvent;
@@ -166,11 +167,11 @@ class InstanceManagerMediator
 			if(instances.size() == 1)
 			{
 				int result = QuestionDialog.showQuestionDialog(frame, "Do you want to save this instance?");
-				if(result == 0)
+				if(result == JOptionPane.YES_OPTION)
 				{
 					saveAll = true;
 				}
-				else if(result == 2)
+				else if(result == JOptionPane.CANCEL_OPTION)
 				{
 					return false;
 				}
@@ -179,11 +180,11 @@ class InstanceManagerMediator
 			{
 				int result = QuestionDialog.showQuestionDialog(frame,
 						"Do you want to save all opened instances?");
-				if(result == 0)
+				if(result == JOptionPane.YES_OPTION)
 				{
 					saveAll = true;
 				}
-				else if(result == 2)
+				else if(result == JOptionPane.CANCEL_OPTION)
 				{
 					return false;
 				}

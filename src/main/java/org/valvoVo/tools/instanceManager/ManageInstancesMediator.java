@@ -7,6 +7,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 
 import org.valvoVo.kernel.Instance;
 import org.valvoVo.kernel.InstanceInfo;
@@ -241,10 +242,10 @@ class ManageInstancesMediator {
                 if (selectedFile.exists()) {
                     int merge = QuestionDialog.showQuestionDialog(dialog, "There is already a file with the same name. Would you like to merge them?");
                     // 1: do not merge, overwrite the file; 2: cancel the export
-                    if (merge == 1) {
+                    if (merge == JOptionPane.NO_OPTION) {
                         selectedFile.delete();
                     }
-                    else if (merge == 2) {
+                    else if (merge == JOptionPane.CANCEL_OPTION) {
                         // Returns before saving anything or remembering the folder.
                         return;
                     }

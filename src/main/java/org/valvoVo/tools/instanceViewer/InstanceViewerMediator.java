@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.util.ArrayList;
 
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.JSplitPane;
@@ -113,11 +114,11 @@ class InstanceViewerMediator {
 			try {
 				int result = QuestionDialog.showQuestionDialog(frame, "Do you want to save this instance?");
 				// 0 = save, 1 = don't save, anything else cancels
-				if (result == 0 || result == 1) {
+				if (result == JOptionPane.YES_OPTION || result == JOptionPane.NO_OPTION) {
 					if (instance.isRunning()) {
 						new StopInstanceCommand(frame, instance).execute();
 					}
-					if (result == 0)
+					if (result == JOptionPane.YES_OPTION)
 						new SaveInstanceCommand(frame, instance).execute();
 				} else {
 					return false;
@@ -160,11 +161,11 @@ class InstanceViewerMediator {
 				}
 			} else {
 				int result = QuestionDialog.showQuestionDialog(frame, "Do you want to save this instance?");
-				if (result == 0 || result == 1) {
+				if (result == JOptionPane.YES_OPTION || result == JOptionPane.NO_OPTION) {
 					if (this.instance.isRunning()) {
 						new StopInstanceCommand(frame, this.instance).execute();
 					}
-					if (result == 0)
+					if (result == JOptionPane.YES_OPTION)
 						new SaveInstanceCommand(frame, this.instance).execute();
 				} else {
 					return;
