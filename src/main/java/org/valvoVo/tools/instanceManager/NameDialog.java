@@ -123,27 +123,27 @@ class NameDialog extends ALDialog {
                 layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(
                         layout.createSequentialGroup().addContainerGap().add(
                                 layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
-                                        .add(layout.createSequentialGroup().add(nameLabel, -2, 82, -2)
+                                        .add(layout.createSequentialGroup().add(nameLabel, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 82, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                                                 .addPreferredGap(
                                                         org.jdesktop.layout.LayoutStyle.RELATED)
-                                                .add(nameTextField, -1, 271, Short.MAX_VALUE))
+                                                .add(nameTextField, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 271, Short.MAX_VALUE))
                                         .add(org.jdesktop.layout.GroupLayout.TRAILING,
                                                 layout.createSequentialGroup()
-                                                .add(okButton, -2, -1, -2).add(8, 8, 8)
-                                                .add(cancelButton, -2, -1, -2)))
+                                                .add(okButton, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE).add(8, 8, 8)
+                                                .add(cancelButton, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)))
                                 .addContainerGap()));
         layout.setVerticalGroup(
                 layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(
                         layout.createSequentialGroup().addContainerGap().add(
                                 layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
-                                        .add(nameLabel, -2, -1, -2).add(nameTextField, -2, -1, -2))
+                                        .add(nameLabel, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE).add(nameTextField, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
                                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED, 39,
                                         Short.MAX_VALUE)
                                 .add(layout
                                         .createParallelGroup(
                                                 org.jdesktop.layout.GroupLayout.BASELINE)
-                                        .add(okButton, -2, -1, -2)
-                                        .add(cancelButton, -2, -1, -2))
+                                        .add(okButton, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                                        .add(cancelButton, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
                                 .addContainerGap()));
 
         pack();

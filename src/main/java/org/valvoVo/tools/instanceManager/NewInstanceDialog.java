@@ -186,32 +186,32 @@ class NewInstanceDialog extends ALDialog {
                                                                 .add(nameLabel)
                                                                 .addPreferredGap(
                                                                         org.jdesktop.layout.LayoutStyle.RELATED)
-                                                                .add(nameTextField, -1, 428,
+                                                                .add(nameTextField, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 428,
                                                                         Short.MAX_VALUE))
                                                 .add(org.jdesktop.layout.GroupLayout.LEADING,
                                                         useModelCheckBox)
                                                 .add(layout
                                                         .createSequentialGroup()
-                                                        .add(newButton, -2, -1, -2)
+                                                        .add(newButton, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                                                         .addPreferredGap(
                                                                 org.jdesktop.layout.LayoutStyle.RELATED)
-                                                        .add(cancelButton, -2, -1, -2)))
+                                                        .add(cancelButton, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)))
                                         .addContainerGap())
-                        .add(modelScrollPane, -1, 518, Short.MAX_VALUE));
+                        .add(modelScrollPane, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 518, Short.MAX_VALUE));
         layout.setVerticalGroup(
                 layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(
                         layout.createSequentialGroup().addContainerGap().add(
                                 layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
-                                        .add(nameLabel).add(nameTextField, -2, -1, -2))
+                                        .add(nameLabel).add(nameTextField, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
                                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                                 .add(useModelCheckBox)
                                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
-                                .add(modelScrollPane, -1, 196, Short.MAX_VALUE)
+                                .add(modelScrollPane, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 196, Short.MAX_VALUE)
                                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED)
                                 .add(layout
                                         .createParallelGroup(
                                                 org.jdesktop.layout.GroupLayout.BASELINE)
-                                        .add(cancelButton, -2, -1, -2).add(newButton, -2, -1, -2))
+                                        .add(cancelButton, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE).add(newButton, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
                                 .addContainerGap()));
 
         pack();

@@ -103,21 +103,21 @@ public class OpenInstanceDialog extends ALDialog {
         // The leading gap grows from 313 so that both buttons stay right-aligned.
         layout.setHorizontalGroup(
                 layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
-                        .add(instanceScrollPane, -1, 516, Short.MAX_VALUE)
+                        .add(instanceScrollPane, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 516, Short.MAX_VALUE)
                         .add(org.jdesktop.layout.GroupLayout.TRAILING,
                                 layout.createSequentialGroup().addContainerGap(313, Short.MAX_VALUE)
-                                        .add(openButton, -2, -1, -2)
+                                        .add(openButton, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                                         .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
-                                        .add(cancelButton, -2, -1, -2).addContainerGap()));
+                                        .add(cancelButton, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE).addContainerGap()));
         layout.setVerticalGroup(
                 layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(
                         org.jdesktop.layout.GroupLayout.TRAILING,
                         layout.createSequentialGroup()
-                                .add(instanceScrollPane, -1, 259, Short.MAX_VALUE).add(9, 9, 9)
+                                .add(instanceScrollPane, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 259, Short.MAX_VALUE).add(9, 9, 9)
                                 .add(layout
                                         .createParallelGroup(
                                                 org.jdesktop.layout.GroupLayout.BASELINE)
-                                        .add(cancelButton, -2, -1, -2).add(openButton, -2, -1, -2))
+                                        .add(cancelButton, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE).add(openButton, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
                                 .addContainerGap()));
 
         pack();
