@@ -246,7 +246,7 @@ public class InstancePanel extends JPanel {
             IMInstance instance = (IMInstance) this.instance;
             splitPane.setDividerLocation(instance.getFrameDividerLocation());
         } else {
-            splitPane.setDividerLocation(200);
+            splitPane.setDividerLocation(IMInstance.DEFAULT_FRAME_DIVIDER_LOCATION);
         }
     }
 
