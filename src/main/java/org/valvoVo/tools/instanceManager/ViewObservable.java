@@ -58,7 +58,7 @@ public class ViewObservable
     {
         for (int i = 0; i < observers.size(); i++)
         {
-            ((ViewObserver) observers.get(i)).notifyViewAdded(view);
+            observers.get(i).notifyViewAdded(view);
         }
     }
 
@@ -69,7 +69,7 @@ public class ViewObservable
     {
         for (int i = 0; i < observers.size(); i++)
         {
-            ((ViewObserver) observers.get(i)).notifyViewRemoved(view);
+            observers.get(i).notifyViewRemoved(view);
         }
     }
 
@@ -80,7 +80,7 @@ public class ViewObservable
     {
         for (int i = 0; i < observers.size(); i++)
         {
-            ((ViewObserver) observers.get(i)).notifyViewRenamed(view);
+            observers.get(i).notifyViewRenamed(view);
         }
     }
 
@@ -91,7 +91,7 @@ public class ViewObservable
     {
         for (int i = 0; i < observers.size(); i++)
         {
-            ((ViewObserver) observers.get(i)).notifyViewMovedUp(view);
+            observers.get(i).notifyViewMovedUp(view);
         }
     }
 
@@ -102,7 +102,7 @@ public class ViewObservable
     {
         for (int i = 0; i < observers.size(); i++)
         {
-            ((ViewObserver) observers.get(i)).notifyViewMovedDown(view);
+            observers.get(i).notifyViewMovedDown(view);
         }
     }
 
@@ -113,7 +113,7 @@ public class ViewObservable
     {
         for (int i = 0; i < observers.size(); i++)
         {
-            ((ViewObserver) observers.get(i)).notifyViewAttached(view);
+            observers.get(i).notifyViewAttached(view);
         }
     }
 
@@ -124,7 +124,7 @@ public class ViewObservable
     {
         for (int i = 0; i < observers.size(); i++)
         {
-            ((ViewObserver) observers.get(i)).notifyViewDetached(view);
+            observers.get(i).notifyViewDetached(view);
         }
     }
 }

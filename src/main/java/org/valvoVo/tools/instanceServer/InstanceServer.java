@@ -101,7 +101,7 @@ public class InstanceServer implements Runnable
             }
             for (int i = 0; i < sockets.size(); i++)
             {
-                SocketHandler socket = (SocketHandler) sockets.get(i);
+                SocketHandler socket = sockets.get(i);
                 if (!socket.isClosed())
                 {
                     sockets.get(i).shutdown();
@@ -143,7 +143,7 @@ public class InstanceServer implements Runnable
                 }
                 for (int i = 0; i < sockets.size(); i++)
                 {
-                    if (((SocketHandler) sockets.get(i)).isClosed())
+                    if (sockets.get(i).isClosed())
                     {
                         sockets.remove(i);
                         i--;

@@ -288,7 +288,7 @@ class InstanceViewerMediator {
 				ArrayList<InstanceInfo> instances = KernelPersistenceManager.getDefault().loadInstanceList();
 				boolean found = false;
 				for (int i = 0; i < instances.size(); i++) {
-					InstanceInfo instanceInfo = (InstanceInfo) instances.get(i);
+					InstanceInfo instanceInfo = instances.get(i);
 					if (instanceInfo.getUniqueIdentifier().equals(uniqueIdentifier)) {
 						setInstance(instanceInfo.getInstance());
 						found = true;

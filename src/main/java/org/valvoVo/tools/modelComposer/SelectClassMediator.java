@@ -116,7 +116,7 @@ class SelectClassMediator {
 		// must stay in model order.
 		if (-1 != classesTable.getSelectedRow()) {
 			selectedClass =
-				(Class) ((ClassesTableModel) classesTable.getModel()).
+				((ClassesTableModel) classesTable.getModel()).
 					getClasses().
 						get(classesTable.getSelectedRow());
 		}
