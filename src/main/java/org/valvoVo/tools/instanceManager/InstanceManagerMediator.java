@@ -1071,7 +1071,7 @@ class InstanceManagerMediator
 
 		// A new window, or one with no stored size, gets half of the desktop pane's width and
 		// height.
-		if(newWindow == true || object.getFrameSize() == null == true)
+		if(newWindow == true || object.getFrameSize() == null)
 		{
 			int width = desktopPane.getSize().width / 2;
 			int height = desktopPane.getSize().height / 2;
