@@ -8,7 +8,7 @@ import javax.swing.JDialog;
 public class CreditsDialog extends org.valvoVo.tools.common.ALDialog
 {
     /** Creates new form CreditsDialog */
-    public CreditsDialog(JDialog parent, String copyrights)
+    public CreditsDialog(JDialog parent, String credits)
     {
         super(parent, true);
         initComponents();
@@ -18,7 +18,7 @@ public class CreditsDialog extends org.valvoVo.tools.common.ALDialog
         
         this.getRootPane().setDefaultButton(this.okButton);
         // Set after initComponents so that the pane exists. The user cannot edit this text.
-        this.creditsTextPane.setText(copyrights);
+        this.creditsTextPane.setText(credits);
     }
     
     private void initComponents()
