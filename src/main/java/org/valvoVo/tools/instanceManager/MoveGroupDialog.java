@@ -62,7 +62,7 @@ class MoveGroupDialog extends ALDialog {
      * No owner is given, so the dialog is centred on the screen. setCurrentNode runs last, so Move
      * starts disabled while nothing is selected.
      */
-    public MoveGroupDialog(InstanceNode instance, GroupNode currentGroupNode) {
+    public MoveGroupDialog(InstanceNode instanceNode, GroupNode currentGroupNode) {
         setModal(true);
         
         initComponents();
@@ -73,7 +73,7 @@ class MoveGroupDialog extends ALDialog {
         tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
         // The current group and its whole subtree are left out, because createNode never descends
         // into it. This means a group cannot be moved into itself or into one of its descendants.
-        tree.setModel(new DefaultTreeModel(createNode(instance, currentGroupNode)));
+        tree.setModel(new DefaultTreeModel(createNode(instanceNode, currentGroupNode)));
         // The tree is fully expanded so every possible target is visible.
         TreeToolkit.expandAll(tree);
         setCurrentNode();

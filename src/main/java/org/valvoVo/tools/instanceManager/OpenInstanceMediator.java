@@ -16,7 +16,7 @@ import org.valvoVo.kernel.KernelPersistenceManager;
 class OpenInstanceMediator {
 
 	private OpenInstanceDialog dialog;
-	private JList modelList;
+	private JList instanceList;
 	private JButton openButton;
 	private InstanceInfo selectedInstance;
 	private boolean selected;
@@ -50,7 +50,7 @@ class OpenInstanceMediator {
 		DefaultListModel model = new DefaultListModel();
 		ArrayList<InstanceInfo> instances = KernelPersistenceManager.getDefault().loadInstanceList();
 		for (int i = 0; i < instances.size(); i++) model.addElement(instances.get(i));
-		this.modelList.setModel(model);
+		this.instanceList.setModel(model);
 		// A freshly set model has no selection, so the open button starts disabled.
 		setCurrent();
 	}
@@ -59,12 +59,12 @@ class OpenInstanceMediator {
 	 * Updates the current selected instance.
 	 */
 	public void setCurrent() {
-	  if (this.modelList.getSelectedIndex() == -1) {
+	  if (this.instanceList.getSelectedIndex() == -1) {
 		this.openButton.setEnabled(false);
 		this.selectedInstance = null;
 	  } else {
 		this.openButton.setEnabled(true);
-		this.selectedInstance = (InstanceInfo)this.modelList.getSelectedValue();
+		this.selectedInstance = (InstanceInfo)this.instanceList.getSelectedValue();
 	  }
 	}
 
@@ -91,10 +91,10 @@ class OpenInstanceMediator {
 	/**
 	 * Registers the list of the saved instances.
 	 * 
-	 * @param modelList
+	 * @param instanceList
 	 */
-	public void registerInstanceList(JList modelList) {
-		this.modelList = modelList;
+	public void registerInstanceList(JList instanceList) {
+		this.instanceList = instanceList;
 	}
 
 	/**

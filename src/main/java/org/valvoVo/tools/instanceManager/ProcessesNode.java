@@ -108,12 +108,12 @@ public class ProcessesNode extends Node implements Observer
 	  	  	ArrayList<ALProcess> inList = new ArrayList();
 	  	  	for (int i = 0; i < this.getChildCount(); i++)
 	  	  	{
-	  	  	  	ProcessNode process = (ProcessNode)this.getChildAt(i);
-	  	  	  	if (this.processes.contains(process.getProcess())) 
-	  	  	  	  	inList.add(process.getProcess());
+	  	  	  	ProcessNode processNode = (ProcessNode)this.getChildAt(i);
+	  	  	  	if (this.processes.contains(processNode.getProcess())) 
+	  	  	  	  	inList.add(processNode.getProcess());
 	  	  	  	else
 	  	  	  	{
-	  	  	  	  	instancePanel.removeNode(process, false);
+	  	  	  	  	instancePanel.removeNode(processNode, false);
 	  	  	  	  	// Removing a child shifts later children left. For example, after removing
 	  	  	  	  	// child 2 of 5, the old child 3 becomes child 2, so the index is revisited.
 	  	  	  	  	i--;
