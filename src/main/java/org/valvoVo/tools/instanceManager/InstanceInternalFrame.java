@@ -87,7 +87,7 @@ class InstanceInternalFrame extends InstanceManagerInternalFrame implements Obse
 			if (!InstanceServer.getInstances().contains(instance) && !closing) {
 				closing = true;
 				InstanceServer.getInstances().deleteObserver(this);
-				instancePanel.removeSateObserver();
+				instancePanel.removeStateObserver();
 				closeFrame();
 				ModelNotifier.closeModel(instance.getModel().getModelInfo());
 			}
@@ -136,7 +136,7 @@ class InstanceInternalFrame extends InstanceManagerInternalFrame implements Obse
 
 		InstanceServer.getInstances().remove(instance);
 		InstanceServer.getInstances().deleteObserver(this);
-		instancePanel.removeSateObserver();
+		instancePanel.removeStateObserver();
 
 		// Detached views live in their own frames, so they are found and closed here too.
 		ArrayList<View> detachedViews = instancePanel.findDetachedViews();

@@ -237,7 +237,7 @@ public class InstancePanel extends JPanel {
         }
     }
 
-    public void removeSateObserver() {
+    public void removeStateObserver() {
         instance.deleteStateObserver(instanceNode);
     }
 

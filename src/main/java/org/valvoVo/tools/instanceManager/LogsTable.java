@@ -78,7 +78,7 @@ public class LogsTable extends JTable {
 
             @Override
             public void valueChanged(ListSelectionEvent e) {
-                enableShowStackTrade();
+                enableShowStackTrace();
             }
         });
 
@@ -129,7 +129,7 @@ public class LogsTable extends JTable {
     /**
      * Enabled only for a selected ErrorLog whose throwable is not null.
      */
-    private void enableShowStackTrade() {
+    private void enableShowStackTrace() {
         if (getSelectedRow() == -1) {
             showStackTraceMenuItem.setEnabled(false);
         } else {

@@ -79,7 +79,7 @@ public abstract class OrderedNode extends Node {
 		// This needs index >= 1. Only the enabled state of the Move Up item keeps index 0 from
 		// reaching here.
 		parentComponent.switchOrderedComponents(index - 1, index);
-		swicthChildrenNodes(index - 1, index, this);
+		switchChildrenNodes(index - 1, index, this);
 		// The node now sits at index-1, so it is first when index was 1. For example, moving from
 		// 1 lands at 0.
 		if (index <= 1) moveUpMenuItem.setEnabled(false);
@@ -94,7 +94,7 @@ public abstract class OrderedNode extends Node {
 	  		((OrderedListComposite)this.component.getParentALComponent());
 		int index = parentComponent.indexOf(this.component);
 		parentComponent.switchOrderedComponents(index, index + 1);
-		swicthChildrenNodes(index, index + 1, this);
+		switchChildrenNodes(index, index + 1, this);
 		if (!moveUpMenuItem.isEnabled()) moveUpMenuItem.setEnabled(true);
 		// The node now sits at index+1 and is last when index+1 == size-1. For example, with size
 		// 5, moving from 3 lands at 4.
@@ -108,7 +108,7 @@ public abstract class OrderedNode extends Node {
 	 * @param index1
 	 * @param index2
 	 */
-	private void swicthChildrenNodes(int index1, int index2, Node selectedNode) {
+	private void switchChildrenNodes(int index1, int index2, Node selectedNode) {
 	  // This needs index1 < index2. Both nodes are removed first, then inserted lowest index
 	  // first, so each insert lands at its final position.
 	  Node parentNode = (Node)this.getParent();
