@@ -34,7 +34,7 @@ public class AboutDialog extends org.valvoVo.tools.common.ALDialog
         this.alLabel = new javax.swing.JLabel();
         this.versionLabel = new javax.swing.JLabel();
         this.licenseLabel = new javax.swing.JLabel();
-        this.conactLabel = new javax.swing.JLabel();
+        this.contactLabel = new javax.swing.JLabel();
         this.licenseButton = new javax.swing.JButton();
         this.okButton = new javax.swing.JButton();
 
@@ -61,8 +61,8 @@ public class AboutDialog extends org.valvoVo.tools.common.ALDialog
         this.licenseLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         this.licenseLabel.setText("GNU LGPL");
         this.licenseLabel.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
-        this.conactLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        this.conactLabel.setText("www.project.example | info@project.example");
+        this.contactLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
+        this.contactLabel.setText("www.project.example | info@project.example");
         this.licenseButton.setText("License...");
         this.licenseButton.addActionListener(new java.awt.event.ActionListener()
         {
@@ -99,7 +99,7 @@ public class AboutDialog extends org.valvoVo.tools.common.ALDialog
                     .add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
                         .add(this.versionLabel, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 320, Short.MAX_VALUE)
                         .add(this.alLabel, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 320, Short.MAX_VALUE)
-                        .add(this.conactLabel, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 320, Short.MAX_VALUE)
+                        .add(this.contactLabel, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 320, Short.MAX_VALUE)
                         .add(org.jdesktop.layout.GroupLayout.TRAILING, this.licenseLabel, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 320, Short.MAX_VALUE)
                         .add(org.jdesktop.layout.GroupLayout.TRAILING, layout.createSequentialGroup()
                             .add(this.licenseButton)
@@ -122,7 +122,7 @@ public class AboutDialog extends org.valvoVo.tools.common.ALDialog
                             .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                             .add(this.licenseLabel)
                             .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
-                            .add(this.conactLabel)
+                            .add(this.contactLabel)
                             .add(49, 49, 49))
                         .add(this.imageLabel, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
                     .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
@@ -160,7 +160,7 @@ public class AboutDialog extends org.valvoVo.tools.common.ALDialog
     
     // Variables declaration - do not modify
     private javax.swing.JLabel alLabel;
-    private javax.swing.JLabel conactLabel;
+    private javax.swing.JLabel contactLabel;
     private javax.swing.JLabel copyrightsLabel;
     private javax.swing.JLabel imageLabel;
     private javax.swing.JButton licenseButton;
