@@ -10,7 +10,7 @@ public final class ConfirmDialog
     
     public static boolean confirm(java.awt.Component component, String message)
     {
-        // 0 is the Yes answer, so No or closing the dialog yields false.
+        // Only Yes gives true, so No or closing the dialog yields false.
         return(JOptionPane.showConfirmDialog(component, message, "Artificial Life", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION);
     }
 }

@@ -241,7 +241,7 @@ class ManageInstancesMediator {
                 }
                 if (selectedFile.exists()) {
                     int merge = QuestionDialog.showQuestionDialog(dialog, "There is already a file with the same name. Would you like to merge them?");
-                    // 1: do not merge, overwrite the file; 2: cancel the export
+                    // No: do not merge, overwrite the file; Cancel: cancel the export
                     if (merge == JOptionPane.NO_OPTION) {
                         selectedFile.delete();
                     }

@@ -113,7 +113,7 @@ class InstanceViewerMediator {
 		if (instance != null) {
 			try {
 				int result = QuestionDialog.showQuestionDialog(frame, "Do you want to save this instance?");
-				// 0 = save, 1 = don't save, anything else cancels
+				// Yes saves, No does not save, anything else cancels
 				if (result == JOptionPane.YES_OPTION || result == JOptionPane.NO_OPTION) {
 					if (instance.isRunning()) {
 						new StopInstanceCommand(frame, instance).execute();
