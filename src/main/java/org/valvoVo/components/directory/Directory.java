@@ -147,7 +147,7 @@ public class Directory {
         // An unknown identifier gives null rather than an exception, so callers must check the
         // result.
         if (this.directory.containsKey(identifier)) {
-            return ((DirectoryEntry)this.directory.get(identifier)).getMessenger();
+            return this.directory.get(identifier).getMessenger();
         } else {
             return null;
         }
@@ -192,7 +192,7 @@ public class Directory {
         if (this.directory.containsKey(process.getIdentifier()) == true && this.directory.get(process.getIdentifier()).getMessenger() == messenger) {
             // The cleaner stored in the entry is detached, because that instance is the one
             // attached to the process.
-            process.deleteStateObserver((StateObserver)((DirectoryEntry)this.directory.get(process.getIdentifier())).getCleaner());
+            process.deleteStateObserver(this.directory.get(process.getIdentifier()).getCleaner());
             this.directory.remove(process.getIdentifier());
             return true;
         } else {
@@ -211,7 +211,7 @@ public class Directory {
         Iterator<DirectoryEntry> i = this.directory.values().iterator();
         while (i.hasNext()) {
             DirectoryEntry entry = i.next();
-            entry.getMessenger().getProcess().deleteStateObserver((StateObserver)entry.getCleaner());
+            entry.getMessenger().getProcess().deleteStateObserver(entry.getCleaner());
         }
         this.directory.clear();
     }

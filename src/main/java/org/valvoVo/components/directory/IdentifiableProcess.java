@@ -79,7 +79,7 @@ public abstract class IdentifiableProcess extends ALProcess {
         public RegisteredMessenger resolve(ALUUID identifier) {
             // A cached messenger is returned without asking the directory again. It stays cached
             // until the address book is cleared.
-            RegisteredMessenger messenger = (RegisteredMessenger)this.addressBook.get(identifier);
+            RegisteredMessenger messenger = this.addressBook.get(identifier);
             if (messenger == null) {
                 // Works only after starting() has found and referenced a directory service under
                 // this name.
