@@ -45,7 +45,7 @@ public abstract class AbstractScanner implements EntityScanner {
             ALPoint point = points.get(i);
             // Objects that are not localizable entities are skipped. An entity covering several
             // points is listed once, at the position of its first point.
-            if ((point.getObject() instanceof LocalizableEntity) && (entities.contains((LocalizableEntity)point.getObject()) == false)) {
+            if ((point.getObject() instanceof LocalizableEntity) && (entities.contains(point.getObject()) == false)) {
                 entities.add((LocalizableEntity)point.getObject());
             }
         }

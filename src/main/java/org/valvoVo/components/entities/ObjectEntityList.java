@@ -27,7 +27,7 @@ public class ObjectEntityList extends ALAbstractList implements Entity {
 
     public boolean addEntity(Entity entity) {
         if (entity instanceof ObjectEntity)
-            if (addItem((ObjectEntity)entity)) {
+            if (addItem(entity)) {
                 entity.setParentEntity(this);
                 return true;
             } else return false;
