@@ -14,14 +14,14 @@ public abstract class EntityComposite extends ALAbstractList implements Entity {
 
 
     public boolean addEntity(Entity entity) {
-        Entity tmp = entity.getParentEntity();
+        Entity formerParent = entity.getParentEntity();
         // The parent is set before adding and restored if the add fails, so a rejected entity
         // keeps its former parent.
         entity.setParentEntity(this);
         if (this.addItem(entity) == true) {
             return true;
         } else {
-            entity.setParentEntity(tmp);
+            entity.setParentEntity(formerParent);
             return false;
         }
     }
